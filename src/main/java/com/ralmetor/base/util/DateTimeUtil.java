@@ -1,0 +1,114 @@
+package com.ralmetor.base.util;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class DateTimeUtil {
+    private static final String DEFAULT_TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
+
+    /**
+     * These are fixed lengths. month is 31 days (2678400000 ms), and year is twelve such months,
+     * or 372 days.
+     */
+    private static final long year = 32140800000l;
+
+    private static final long month = 2678400000l;
+
+    private static final long week = 604800000l;
+
+    private static final long day = 86400000l;
+
+    private static final long hour = 3600000l;
+
+    private static final long minute = 60000l;
+
+    /**
+     * Each call builds its own SimpleDateFormat, because one instance must not be shared across
+     * threads.
+     */
+    public static String formatDate(long time, String formatString) {
+        SimpleDateFormat dt = new SimpleDateFormat(formatString);
+        return dt.format(new Date(time));
+    }
+
+    public static String formatDate(long time) {
+        return formatDate(time,DEFAULT_TIME_FORMAT);
+    }
+
+    /**
+     * Returns null when time does not match originFormatString.
+     */
+    public static String formatDate(String time, String originFormatString, String formatString) {
+        SimpleDateFormat oldDf = new SimpleDateFormat(originFormatString);
+        SimpleDateFormat newDf = new SimpleDateFormat(formatString);
+
+        Date date = null;
+        try {
+            date = oldDf.parse(time);
+            return newDf.format(date);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public static String formatDate(String time, String formatString) {
+        return formatDate(time, DEFAULT_TIME_FORMAT, formatString);
+    }
+
+    public static long parse(String time) {
+        return parse(time, DEFAULT_TIME_FORMAT);
+    }
+
+    /**
+     * Returns 0 when the text cannot be parsed.
+     */
+    public static long parse(String time, String formatString) {
+        SimpleDateFormat dt = new SimpleDateFormat(formatString);
+        try {
+            return dt.parse(time).getTime();
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return 0l;
+    }
+
+    /**
+     * Units are tried from largest down, so the first one exceeded wins, and the count is
+     * truncated: 90 minutes gives 1小时前. A gap of a minute or less, or a future date, gives 刚刚.
+     */
+    public static String getTimeFormatText(Date date) {
+        long now = new Date().getTime();
+        if (date == null) {
+            return null;
+        }
+        long diff = now - date.getTime();
+        long r = 0;
+        if (diff > year) {
+            r = (diff / year);
+            return r + "年前";
+        }
+        if (diff > month) {
+            r = (diff / month);
+            return r + "个月前";
+        }
+        if (diff > week) {
+            r = (diff / week);
+            return r + "周前";
+        }
+        if (diff > day) {
+            r = (diff / day);
+            return r + "天前";
+        }
+        if (diff > hour) {
+            r = (diff / hour);
+            return r + "小时前";
+        }
+        if (diff > minute) {
+            r = (diff / minute);
+            return r + "分钟前";
+        }
+        return "刚刚";
+    }
+}

@@ -1,0 +1,27 @@
+package com.ralmetor.dpxg;
+
+import com.ralmetor.base.model.User;
+
+public class Runntime {
+
+    private static User user;
+
+    private static String token;
+
+    private static Double x;
+
+    private static Double y;
+
+    public static User getUser(){return user;}
+    public static void setUser(User user1){user=user1;}
+
+    public static String getAccessToken(){return  token;}
+    public static void setAccessToken(String accessToken){token =accessToken;}
+
+    public static void setX(Double x1){x=x1;}
+    public static void setY(Double y1){y=y1;}
+
+    public static Double getX(){return x;}
+    public static Double getY(){return y;}
+
+}

@@ -1,0 +1,34 @@
+package com.ralmetor.dpxg.activity;
+
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.ralmetor.dpxg.R;
+
+/**
+ * findRequiredView throws if the layout lacks either id. The debouncing listener drops a second
+ * tap that comes in quick succession.
+ */
+public class EditUserNameActivity$$ViewInjector<T extends EditUserNameActivity> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.et_user_name, "field 'etNickName'");
+    target.etNickName = (EditText) finder.castView(view, R.id.et_user_name, "field 'etNickName'");
+    view = (View) finder.findRequiredView(source, R.id.submit, "method 'submit'");
+    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.submit();
+      }
+    });
+  }
+
+  /**
+   * Only the field is cleared; the click listener stays on the view.
+   */
+  @Override public void reset(T target) {
+    target.etNickName = null;
+  }
+}

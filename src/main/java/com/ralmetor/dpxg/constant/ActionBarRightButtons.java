@@ -1,0 +1,6 @@
+package com.ralmetor.dpxg.constant;
+
+public interface ActionBarRightButtons {
+    String SAVE = "保存";
+    String FINISH = "完成";
+}
