@@ -42,7 +42,7 @@ public class CountView extends LinearLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SettingView, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CountView, 0, 0);
         // Defaults: count 1, min 1, max 3.
         count = typedArray.getInteger(R.styleable.CountView_initialCount, 1);
         minCount = typedArray.getInteger(R.styleable.CountView_minCount, 1);

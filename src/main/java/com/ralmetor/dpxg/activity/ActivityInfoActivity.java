@@ -30,7 +30,7 @@ import com.ralmetor.base.util.ToastUtil;
 import com.ralmetor.dpxg.NavigationManager;
 import com.ralmetor.dpxg.R;
 import com.ralmetor.dpxg.UserApplication;
-import com.ralmetor.dpxg.adapter.FragmentPagerAdapter;
+import android.support.v4.app.FragmentPagerAdapter;
 import com.ralmetor.dpxg.fragment.ImageTagFragment;
 import com.ralmetor.dpxg.http.DpxgRequest;
 import com.squareup.picasso.Picasso;

@@ -24,7 +24,7 @@ import com.ralmetor.base.model.Brand;
 import com.ralmetor.dpxg.NavigationManager;
 import com.ralmetor.dpxg.R;
 import com.ralmetor.dpxg.UserApplication;
-import com.ralmetor.dpxg.adapter.FragmentPagerAdapter;
+import android.support.v4.app.FragmentPagerAdapter;
 import com.ralmetor.dpxg.fragment.AllBrandFragment;
 import com.ralmetor.dpxg.fragment.BaseApiListFragment;
 

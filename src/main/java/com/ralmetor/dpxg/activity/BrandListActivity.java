@@ -22,7 +22,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ralmetor.base.BaseActivity;
-import com.ralmetor.dpxg.RalmeTor;
+import com.ralmetor.dpxg.UserApplication;
 import com.ralmetor.dpxg.R;
 import com.ralmetor.dpxg.model.Brand;
 import com.loopj.android.http.AsyncHttpClient;
@@ -99,7 +99,7 @@ public class BrandListActivity extends BaseActivity {
 
     private void getBrandList() {
         RequestParams params = new RequestParams();
-        params.put("access_token", RalmeTor.getInstance().getAccountManager().getAccessToken());
+        params.put("access_token", UserApplication.getInstance().getAccountManager().getAccessToken());
         httpClient.setTimeout(30000);
         httpClient.post("http://api.brandshop.example:8001/api/client/brand.mapi", params, new TextHttpResponseHandler() {
             @Override

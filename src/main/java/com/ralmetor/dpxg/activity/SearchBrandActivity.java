@@ -181,7 +181,7 @@ public class SearchBrandActivity extends BaseActivity implements TextWatcher,Ada
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View v=View.inflate(SearchBrandActivity.this, R.layout.item_brand,null);
-            ((TextView)v.findViewById(R.id.tv_brand_name)).setText(getItem(position).getName());
+            ((TextView)v.findViewById(R.id.title)).setText(getItem(position).getName());
             return v;
         }
     }

@@ -16,7 +16,7 @@ import com.ralmetor.base.adapter.LoadListener;
 import com.ralmetor.base.http.HttpResponse;
 import com.ralmetor.base.http.Listener;
 import com.ralmetor.base.util.ToastUtil;
-import com.ralmetor.dpxg.RalmeTor;
+import com.ralmetor.dpxg.UserApplication;
 import com.ralmetor.dpxg.R;
 import com.ralmetor.dpxg.adapter.InnerModel;
 import com.ralmetor.dpxg.adapter.ListAdapter;
@@ -231,7 +231,7 @@ public abstract class BaseListFragment extends BaseFragment implements LoadListe
 
             @Override
             public void onException(Exception e) {
-                ToastUtil.makeToask(RalmeTor.getInstance(), "加载失败，请重试");
+                ToastUtil.makeToast(UserApplication.getInstance(), "加载失败，请重试");
                 isLoading = false;
                 onLoadingFailed(isRefresh);
             }

@@ -21,7 +21,8 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.ralmetor.dpxg.RalmeTor;
+import com.ralmetor.base.BaseFragment;
+import com.ralmetor.dpxg.UserApplication;
 import com.ralmetor.dpxg.R;
 import com.ralmetor.dpxg.Runntime;
 import com.ralmetor.dpxg.activity.BrandListActivity;
@@ -253,7 +254,7 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
         RequestParams params = new RequestParams();
         params.put("pageNumber", pageNumber);
         params.put("handpick", 1);
-        params.put("access_token", RalmeTor.getInstance().getAccountManager().getAccessToken());
+        params.put("access_token", UserApplication.getInstance().getAccountManager().getAccessToken());
         if(sortType == 1){
             params.put("hot", 1);
         }

@@ -23,7 +23,7 @@ import com.ralmetor.base.eventbus.BrandChange;
 import com.ralmetor.base.model.Brand;
 import com.ralmetor.base.model2.Activity;
 import com.ralmetor.base.util.DisplayUtil;
-import com.ralmetor.dpxg.RalmeTor;
+import com.ralmetor.dpxg.UserApplication;
 import com.ralmetor.dpxg.R;
 import com.ralmetor.dpxg.activity.BrandActivity2;
 import com.ralmetor.dpxg.activity.MainActivity;
@@ -200,7 +200,7 @@ public class FollowFragment2 extends BaseListFragment implements LoadListener {
         //获取位置信息
 
 
-        mLocationClient = new AMapLocationClient(RalmeTor.getInstance());
+        mLocationClient = new AMapLocationClient(UserApplication.getInstance());
 //设置定位回调监听
         mLocationClient.setLocationListener(mLocationListener);
 

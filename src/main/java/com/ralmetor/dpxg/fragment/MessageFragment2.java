@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.ralmetor.base.eventbus.UnReadMessageChange;
-import com.ralmetor.dpxg.RalmeTor;
+import com.ralmetor.dpxg.UserApplication;
 import com.ralmetor.dpxg.NavigationManager;
 import com.ralmetor.dpxg.R;
 import com.easemob.chat.EMConversation;
@@ -69,7 +69,7 @@ public class MessageFragment2 extends EaseConversationListFragment {
             hideEmptyView();
         }
 
-        RalmeTor.getInstance().getEventBus().post(new UnReadMessageChange(unReadCount));
+        UserApplication.getInstance().getEventBus().post(new UnReadMessageChange(unReadCount));
 
         return emConversations;
     }

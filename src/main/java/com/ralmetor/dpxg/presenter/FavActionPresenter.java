@@ -9,7 +9,7 @@ import com.ralmetor.base.http.HttpResponse;
 import com.ralmetor.base.http.Listener;
 import com.ralmetor.base.model2.Activity;
 import com.ralmetor.base.util.ToastUtil;
-import com.ralmetor.dpxg.RalmeTor;
+import com.ralmetor.dpxg.UserApplication;
 import com.ralmetor.dpxg.R;
 import com.ralmetor.dpxg.http.DpxgRequest;
 
@@ -61,7 +61,7 @@ public class FavActionPresenter extends BasePresenter<Activity> {
                     }
                     // This presenter is registered too and receives its own event; copying the
                     // same values back only redraws.
-                    RalmeTor.getInstance().getEventBus().post(new FavChanged(model));
+                    UserApplication.getInstance().getEventBus().post(new FavChanged(model));
                     resetFav();
                     requesting = false;
                 }
@@ -75,7 +75,7 @@ public class FavActionPresenter extends BasePresenter<Activity> {
             @Override
             public void onException(Exception e) {
                 requesting = false;
-                ToastUtil.makeToask(RalmeTor.getInstance(), "请求失败，请重试");
+                ToastUtil.makeToast(UserApplication.getInstance(), "请求失败，请重试");
             }
         });
         request.execute();
@@ -84,7 +84,7 @@ public class FavActionPresenter extends BasePresenter<Activity> {
     @Override
     protected void onBind(Activity model) {
         // Registers on every bind. onUnBind checks isRegistered before unregistering.
-        RalmeTor.getInstance().getEventBus().register(this);
+        UserApplication.getInstance().getEventBus().register(this);
         resetFav();
         trigger.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,8 +96,8 @@ public class FavActionPresenter extends BasePresenter<Activity> {
     }
     @Override
     protected void onUnBind() {
-        if(RalmeTor.getInstance().getEventBus().isRegistered(this)) {
-            RalmeTor.getInstance().getEventBus().unregister(this);
+        if(UserApplication.getInstance().getEventBus().isRegistered(this)) {
+            UserApplication.getInstance().getEventBus().unregister(this);
         }
     }
     public void onEventMainThread(FavChanged favChanged) {

@@ -22,7 +22,7 @@ import com.ralmetor.base.model2.Activity;
 import com.ralmetor.base.util.DateTimeUtil;
 import com.ralmetor.base.util.DisplayUtil;
 import com.ralmetor.base.util.ToastUtil;
-import com.ralmetor.dpxg.RalmeTor;
+import com.ralmetor.dpxg.UserApplication;
 import com.ralmetor.dpxg.NavigationManager;
 import com.ralmetor.dpxg.R;
 import com.ralmetor.dpxg.activity.ChatActivity2;
@@ -179,14 +179,14 @@ public class ActivityViewHolder extends BaseHolder<Activity> {
                                     request.setListener(new Listener() {
                                         @Override
                                         public void onResponse(HttpResponse response) {
-                                            // Both toasts use RalmeTor.getInstance() rather
+                                            // Both toasts use UserApplication.getInstance() rather
                                             // than the holder's context.
-                                            ToastUtil.makeToask(RalmeTor.getInstance(), "举报成功，感谢您的反馈");
+                                            ToastUtil.makeToast(UserApplication.getInstance(), "举报成功，感谢您的反馈");
                                         }
 
                                         @Override
                                         public void onException(Exception e) {
-                                            ToastUtil.makeToask(RalmeTor.getInstance(), "服务器错误");
+                                            ToastUtil.makeToast(UserApplication.getInstance(), "服务器错误");
                                         }
                                     });
                                     request.execute();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.ralmetor.base.eventbus.SearchHistoryChange;
 import com.ralmetor.base.utils.StringUtil;
-import com.ralmetor.dpxg.RalmeTor;
+import com.ralmetor.dpxg.UserApplication;
 import com.ralmetor.dpxg.preference.SearchPref;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class SearchHistoryManager {
         }
         String result = StringUtil.join(historyList, "|");
         pref.setSearchHistory(result);
-        RalmeTor.getInstance().getEventBus().post(new SearchHistoryChange());
+        UserApplication.getInstance().getEventBus().post(new SearchHistoryChange());
     }
 
     private void load() {

@@ -1,0 +1,6 @@
+package com.ralmetor.base.eventbus;
+
+public class BrandChange {
+    public int brandId;
+    public boolean followed;
+}

@@ -1,0 +1,4 @@
+package com.ralmetor.base.eventbus;
+
+public class UserChange {
+}

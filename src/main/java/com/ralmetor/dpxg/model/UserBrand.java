@@ -1,0 +1,6 @@
+package com.ralmetor.dpxg.model;
+
+import java.io.Serializable;
+
+public class UserBrand implements Serializable {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Umeng update (not served): the check always answers "no update".
+package com.umeng.update;
+
+public interface UmengUpdateListener {
+    void onUpdateReturned(int status, UpdateResponse response);
+}
