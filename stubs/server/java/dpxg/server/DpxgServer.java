@@ -41,7 +41,7 @@ public class DpxgServer implements HttpHandler {
             public void run() {
                 for (int p : new int[]{8001, 80, 8080, 18080}) {
                     try {
-                        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", p), 0);
+                        HttpServer s = HttpServer.create(new InetSocketAddress(java.net.InetAddress.getByName("api.shop.example"), p), 0);
                         s.createContext("/", new DpxgServer());
                         s.start();
                     } catch (IOException e) {
