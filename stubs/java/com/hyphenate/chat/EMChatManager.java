@@ -3,7 +3,7 @@ package com.hyphenate.chat;
 
 import com.hyphenate.EMMessageListener;
 
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -12,6 +12,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class EMChatManager {
     private final Map<String, EMConversation> conversations = new LinkedHashMap<>();
     private final List<EMMessageListener> listeners = new CopyOnWriteArrayList<>();
+    /** Every message sent from this device, as the chat server got it (tests read it). */
+    public final List<EMMessage> sent = new CopyOnWriteArrayList<>();
 
     EMChatManager() {
     }
@@ -26,20 +28,23 @@ public class EMChatManager {
 
     /** Stores a message sent by the current user in the conversation with its receiver; CMD messages are not stored. */
     public void sendMessage(EMMessage message) {
+        sent.add(message);
         if (message.getType() != EMMessage.Type.CMD) {
             conversation(message.getTo()).add(message, false);
         }
     }
 
-    /** The chat server delivering a message to this device (tests call it). */
-    public void deliver(EMMessage message) {
-        List<EMMessage> list = Collections.singletonList(message);
-        if (message.getBody() instanceof EMCmdMessageBody) {
+    /** The chat server delivering a batch of messages of one kind to this device (tests call it). */
+    public void deliver(EMMessage... messages) {
+        List<EMMessage> list = Arrays.asList(messages);
+        if (messages[0].getBody() instanceof EMCmdMessageBody) {
             for (EMMessageListener listener : listeners) {
                 listener.onCmdMessageReceived(list);
             }
         } else {
-            conversation(message.getFrom()).add(message, true);
+            for (EMMessage message : messages) {
+                conversation(message.getFrom()).add(message, true);
+            }
             for (EMMessageListener listener : listeners) {
                 listener.onMessageReceived(list);
             }

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class EMMessage {
-    public enum Type {TXT, CMD}
+    public enum Type {TXT, IMAGE, CMD}
 
     private final Type type;
     private final Map<String, Object> attributes = new HashMap<>();
@@ -33,6 +33,13 @@ public class EMMessage {
         return message;
     }
 
+    public static EMMessage createImageSendMessage(String filePath, boolean sendOriginalImage, String to) {
+        EMMessage message = createSendMessage(Type.IMAGE);
+        message.addBody(new EMImageMessageBody(filePath));
+        message.setReceipt(to);
+        return message;
+    }
+
     public Type getType() {
         return type;
     }
@@ -53,9 +60,12 @@ public class EMMessage {
         return String.valueOf(value);
     }
 
-    public int getIntAttribute(String key, int defaultValue) {
+    public int getIntAttribute(String key) throws HyphenateException {
         Object value = attributes.get(key);
-        return value instanceof Integer ? (Integer) value : defaultValue;
+        if (!(value instanceof Integer)) {
+            throw new HyphenateException("attribute " + key + " is no int");
+        }
+        return (Integer) value;
     }
 
     public void setReceipt(String to) {

@@ -1,16 +1,21 @@
 // Stand-in for the customised EaseUI library (not served): plain views over the chat stand-in.
 package com.hyphenate.easeui.ui;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -21,10 +26,15 @@ import android.widget.TextView;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.controller.EaseUI;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,10 +43,16 @@ public class EaseChatFragment extends Fragment {
     protected TextView titleBar;
     protected InputMenu inputMenu;
     protected MessageList messageList;
-    protected String[] itemStrings = {"拍照", "图片", "位置"};
-    protected int[] itemdrawables = {android.R.drawable.ic_menu_camera, android.R.drawable.ic_menu_gallery, android.R.drawable.ic_menu_mylocation};
-    protected int[] itemIds = {1, 2, 3};
-    protected ExtendMenuItemClickListener extendMenuItemClickListener;
+    protected String[] itemStrings = {"拍照", "图片"};
+    protected int[] itemdrawables = {android.R.drawable.ic_menu_camera, android.R.drawable.ic_menu_gallery};
+    protected int[] itemIds = {1, 2};
+    protected ExtendMenuItemClickListener extendMenuItemClickListener = new ExtendMenuItemClickListener() {
+        @Override
+        public void onClick(int itemId, View view) {
+            startActivityForResult(itemId == 1 ? new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                    : new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), itemId);
+        }
+    };
 
     private final List<EMMessage> messages = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -76,7 +92,7 @@ public class EaseChatFragment extends Fragment {
     };
 
     static String text(EMMessage message) {
-        return message != null && message.getBody() instanceof EMTextMessageBody ? ((EMTextMessageBody) message.getBody()).getMessage() : "";
+        return message == null ? "" : message.getBody() instanceof EMTextMessageBody ? ((EMTextMessageBody) message.getBody()).getMessage() : "[图片]";
     }
 
     @Override
@@ -132,6 +148,15 @@ public class EaseChatFragment extends Fragment {
             }
         };
         messageList.setAdapter(adapter);
+        messageList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (messages.get(position).getBody() instanceof EMImageMessageBody) {
+                    startActivity(new Intent(getActivity(), EaseShowBigImageActivity.class)
+                            .putExtra("localUrl", ((EMImageMessageBody) messages.get(position).getBody()).getLocalUrl()));
+                }
+            }
+        });
         EaseUI.EaseAsyncUserProfileProvider provider = EaseUI.getInstance().getUserAsyncProvider();
         if (provider != null) {
             provider.getUser(toChatUsername, new EaseUI.Callback() {
@@ -185,9 +210,39 @@ public class EaseChatFragment extends Fragment {
 
     private void sendText(String text) {
         if (!TextUtils.isEmpty(text)) {
-            EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage(text, toChatUsername));
             inputMenu.editText.setText("");
-            refreshList();
+            send(EMMessage.createTxtSendMessage(text, toChatUsername));
+        }
+    }
+
+    private void send(EMMessage message) {
+        EMClient.getInstance().chatManager().sendMessage(message);
+        refreshList();
+    }
+
+    /** A picture taken (a thumbnail) or picked goes to a file and out as an image message. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK || data == null) {
+            return;
+        }
+        try {
+            File file = new File(getActivity().getCacheDir(), System.currentTimeMillis() + ".jpg");
+            OutputStream out = new FileOutputStream(file);
+            if (requestCode == 1) {
+                ((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            } else {
+                InputStream in = getActivity().getContentResolver().openInputStream(data.getData());
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+                in.close();
+            }
+            out.close();
+            send(EMMessage.createImageSendMessage(file.getPath(), false, toChatUsername));
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -214,6 +269,7 @@ public class EaseChatFragment extends Fragment {
 
         InputMenu(Context context) {
             super(context);
+            setGravity(Gravity.CENTER_VERTICAL);
             emojiconMenu = new View(context);
             addView(emojiconMenu);
             editText = new EditText(context);
@@ -233,8 +289,19 @@ public class EaseChatFragment extends Fragment {
             return emojiconMenu;
         }
 
-        /** This stand-in offers no extend menu (camera, pictures, location). */
-        public void registerExtendMenuItem(String name, int drawableRes, int itemId, ExtendMenuItemClickListener listener) {
+        /** Adds the item before the input field; a click calls the listener with the item's id. */
+        public void registerExtendMenuItem(String name, int drawableRes, final int itemId, final ExtendMenuItemClickListener listener) {
+            TextView item = new TextView(getContext());
+            item.setText(name);
+            item.setGravity(Gravity.CENTER);
+            item.setCompoundDrawablesWithIntrinsicBounds(0, drawableRes, 0, 0);
+            item.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onClick(itemId, v);
+                }
+            });
+            addView(item, getChildCount() - 2);
         }
     }
 }
