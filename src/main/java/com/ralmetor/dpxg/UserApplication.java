@@ -117,7 +117,8 @@ public class UserApplication extends BaseApplication {
                         try {
                             if ("order_status_changed".equals(action)) {
                                 long orderID = Long.parseLong(message.getStringAttribute("order_id"));
-                                OrderStatus orderStatus = OrderStatus.forValue(message.getIntAttribute("order_status"));
+                                // An absent order_status is passed to forValue as -1.
+                                OrderStatus orderStatus = OrderStatus.forValue(message.getIntAttribute("order_status", -1));
                                 Timber.d("action %s, orderID=%s, orderStatus=%s", action, orderID, orderStatus);
                                 // The notification is shown before the event is posted.
                                 NotificationHelper.notifyOrderStatus(UserApplication.this, orderID, orderStatus);
