@@ -60,12 +60,9 @@ public class EMMessage {
         return String.valueOf(value);
     }
 
-    public int getIntAttribute(String key) throws HyphenateException {
+    public int getIntAttribute(String key, int defaultValue) {
         Object value = attributes.get(key);
-        if (!(value instanceof Integer)) {
-            throw new HyphenateException("attribute " + key + " is no int");
-        }
-        return (Integer) value;
+        return value instanceof Integer ? (Integer) value : defaultValue;
     }
 
     public void setReceipt(String to) {

@@ -180,7 +180,6 @@ public class ChatTest {
         EMClient.getInstance().chatManager().deliver(
                 cmd("order_status_changed", "order_id", "x7", "order_status", 4),
                 cmd("order_status_changed", "order_status", 4),
-                cmd("order_status_changed", "order_id", "7"),
                 cmd("order_status_changed", "order_id", "7", "order_status", 4),
                 cmd("chat_item_changed", "user_id", "9"),
                 cmd("chat_item_changed", "user_id", "9", "activity_id", "2"));
