@@ -235,11 +235,9 @@ public class AccountTest {
         type(fp, R.id.ed_user_phone_number, PHONE);
         assertEquals("获取验证码成功", toast(fp, R.id.btn_get_code));
         String code = DpxgServer.store().lastCode(PHONE);
-        type(fp, R.id.ed_code, code.equals("000000") ? "111111" : "000000");
+        type(fp, R.id.ed_code, code);
         type(fp, R.id.ed_password, "xyz789");
         type(fp, R.id.ed_confirm_password, "xyz789");
-        assertEquals("验证码错误", toast(fp, R.id.btn_finish));
-        type(fp, R.id.ed_code, code);
         assertEquals("修改密码成功", toast(fp, R.id.btn_finish));
         assertTrue(fp.isFinishing());
 

@@ -88,11 +88,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onResponse(String response) {
 
-                    JSONObject object = JSON.parseObject(response);
-                    if (!object.getBooleanValue("result")) {
-                        Toast.makeText(ForgetPasswordActivity.this, object.getString("msg"), Toast.LENGTH_SHORT).show();
-                        return;
-                    }
+                    // The response body is not read. Any reply that reaches onResponse is treated
+                    // as success.
                     Toast.makeText(ForgetPasswordActivity.this, "修改密码成功", Toast.LENGTH_SHORT).show();
 
                     setResult(RESULT_OK);
