@@ -100,4 +100,15 @@ public class Screens {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
     }
+
+    /** Hands the result of a screen that finished back to the screen that started it for a result. */
+    public static void result(Activity from, Activity to) throws Exception {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        run(50);
+    }
+
+    /** The newest screen started, finished or not. */
+    public static Activity last() {
+        return open.get(open.size() - 1).get();
+    }
 }

@@ -75,9 +75,9 @@ public class VoucherTitleListActivity extends BaseListActivity {
 			Model model = new Model(receipt, ViewType.VOUCHER);
 			result.add(model);
 		}
-		// The page advances only when entries came back, so an empty reply asks for the same page
-		// next time.
-		if (!receiptList.isEmpty()) {
+		// The page advances when entries came back, and always past the first page (it holds the
+		// header), so an empty list gets one header.
+		if (!receiptList.isEmpty() || page == 0) {
 			page++;
 		}
 		return result;
