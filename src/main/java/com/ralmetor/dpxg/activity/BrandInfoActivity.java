@@ -61,6 +61,7 @@ public class BrandInfoActivity extends BaseListActivity {
             .send();
         Picasso.with(this).load(brand.getImgUrl()).into(avatar);
         brandName.setText(brand.getName());
+        brand.setFollowing(UserApplication.getInstance().getBrandManager().isBrandFollowing(brand));
         resetFollowed();
     }
 

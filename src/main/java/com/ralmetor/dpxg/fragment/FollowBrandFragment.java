@@ -79,6 +79,8 @@ public class FollowBrandFragment extends BaseDataListFragment implements LetterC
                 });
 
                 // Mark the first brand of each initial letter and remember its position
+                letters.clear();
+                positionMap.clear();
                 String lastCapital = null;
                 String capital;
                 int index = 0;

@@ -10,6 +10,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.ralmetor.base.adapter.BaseHolder;
+import com.ralmetor.base.eventbus.BrandChange;
 import com.ralmetor.base.log.EventLog;
 import com.ralmetor.base.model.Brand;
 import com.ralmetor.dpxg.NavigationManager;
@@ -53,19 +54,32 @@ public class SearchBrandViewHolder extends BaseHolder<Model> {
         } else {
             picasso.load(R.color.list_background).into(icon);
         }
-        // The follow state is cached only at bind time, and the checkbox and label show only this
-        // cached value.
-        isFollowed = model.isFollowing();
+        // The follow state comes from BrandManager at bind time and from BrandChange events after.
+        isFollowed = UserApplication.getInstance().getBrandManager().isBrandFollowing(model);
+        UserApplication.getInstance().getEventBus().register(this);
         resetFollowed();
     }
 
+    @Override
+    protected void onUnBind() {
+        super.onUnBind();
+        UserApplication.getInstance().getEventBus().unregister(this);
+    }
+
+    @SuppressWarnings("unused")
+    public void onEventMainThread(BrandChange event) {
+        if (event.brandId == model.getId()) {
+            isFollowed = event.followed;
+            resetFollowed();
+        }
+    }
+
     /**
-     * The logged value and the request both ask for the opposite of the follow state the brand had
-     * when bound.
+     * The logged value and the request both ask for the opposite of the shown follow state.
      */
     @OnClick(R.id.checkbox)
     protected void select() {
-        if (model.isFollowing()) {
+        if (isFollowed) {
             new EventLog.EventLogBuilder("FollowBrand").property("brand_id", model.getId()).property("is_follow", false).send();
         } else {
             new EventLog.EventLogBuilder("FollowBrand").property("brand_id", model.getId()).property("is_follow", true).send();
