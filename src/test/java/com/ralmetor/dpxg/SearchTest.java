@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ralmetor.dpxg.activity.LoginActivity;
 import com.ralmetor.dpxg.activity.MainActivity;
 import com.ralmetor.dpxg.activity.SearchActivity;
 import com.ralmetor.dpxg.activity.SearchAllResultActivity;
@@ -127,7 +128,7 @@ public class SearchTest {
 
     @Test
     @Config(qualifiers = "h1600dp")
-    public void showAllOpensEveryDealOrBrandOfTheKeyword() throws Exception {
+    public void showAllOpensEveryDealOrBrandOfTheKeywordAndFollowingNeedsLogin() throws Exception {
         Activity home = Screens.launch(new Intent(app, MainActivity.class), 200);
         NavigationManager.navigateToSearchResult(home, "晨光");
         Activity result = BrandTest.await(SearchSimpleResultActivity.class);
@@ -143,5 +144,8 @@ public class SearchTest {
         assertEquals("品牌：晨光", ((Toolbar) brands.findViewById(R.id.toolbar)).getTitle().toString());
         BrandTest.await(brands.findViewById(R.id.search_result), "晨光咖啡");
         assertFalse(Screens.texts(brands.findViewById(R.id.search_result)).contains("青禾服饰"));
+
+        BrandTest.click(((View) Screens.find(brands.findViewById(R.id.search_result), "晨光咖啡").getParent()).findViewById(R.id.checkbox));
+        BrandTest.await(LoginActivity.class);
     }
 }
