@@ -296,7 +296,7 @@ public class Store {
         return obj("value", t, "user", pub(u));
     }
 
-    JSONObject newUser(String phone, String pwd) {
+    public JSONObject newUser(String phone, String pwd) {
         JSONObject u = obj("id", next(), "phone", phone, "password", pwd, "nickname", "用户" + phone.substring(7), "role", "client",
                 "chatPassword", des(Long.toHexString(rnd.nextLong())));
         users.add(u);

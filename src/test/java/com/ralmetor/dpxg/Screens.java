@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralmetor.base.account.AccountManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -99,5 +101,24 @@ public class Screens {
         FileOutputStream out = new FileOutputStream(path);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
+    }
+
+    /** Logs a client user in through the app's AccountManager, registering it on the server if new (password 123456). */
+    public static void login(String phone) throws Exception {
+        if (dpxg.server.DpxgServer.store().user(phone) == null) dpxg.server.DpxgServer.store().newUser(phone, "123456");
+        final AccountManager am = UserApplication.getInstance().getAccountManager();
+        am.login(phone, "123456", false, new AccountManager.LoginListener() {
+            public void onSuccess() {
+                am.queryUserInfo(false, null);
+            }
+
+            public void onFailure(AccountManager.ErrorReason reason) {
+            }
+        });
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return am.isLogin();
+            }
+        });
     }
 }

@@ -8,13 +8,14 @@ import java.lang.reflect.Field;
 
 import de.greenrobot.event.EventBus;
 
-/** The app for tests: each test gets a new process's singletons (Picasso, EventBus, the chat client), then UserApplication starts. */
+/** The app for tests: each test gets a new process's singletons (Picasso, EventBus, ButterKnife's click debounce, the chat client), then UserApplication starts. */
 public class TestUserApplication extends UserApplication {
     @Override
     public void onCreate() {
         try {
             set(Picasso.class, "singleton", null);
             set(EventBus.class, "defaultInstance", null);
+            set(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
             Constructor<EMClient> c = EMClient.class.getDeclaredConstructor();
             c.setAccessible(true);
             set(EMClient.class, "INSTANCE", c.newInstance());
