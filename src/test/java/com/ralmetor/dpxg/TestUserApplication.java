@@ -8,7 +8,7 @@ import java.lang.reflect.Field;
 
 import de.greenrobot.event.EventBus;
 
-/** The app for tests: each test gets a new process's singletons (Picasso, EventBus, ButterKnife's click debounce, the chat client), then UserApplication starts. */
+/** The app for tests: each test gets a new process's singletons (Picasso, EventBus, ButterKnife's click gate, the chat client), then UserApplication starts. */
 public class TestUserApplication extends UserApplication {
     @Override
     public void onCreate() {
