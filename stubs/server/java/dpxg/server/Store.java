@@ -230,7 +230,7 @@ public class Store {
         JSONObject o = obj("id", a.get("id"), "content", a.get("content"), "type", t == 4 ? 0 : Math.min(t, 2),
                 "collectCount", a.get("collectCount"), "collect", favs.contains(key(u, a)), "storeName", st.get("name"),
                 "x", m.get("lng"), "y", m.get("lat"), "startTime", date(a.getLongValue("createTime")), "endTime", date(a.getLongValue("endTime")),
-                "author", obj("id", c.get("id"), "nickname", c.get("nickname"), "image", rel(c.getString("image"))),
+                "author", obj("id", c.get("id"), "nickname", c.get("nickname"), "image", rel(c.getString("image")), "brandName", c.get("brandName")),
                 "img1Width", 200, "img1Height", 200);
         JSONArray pics = a.getJSONArray("pics");
         for (int i = 0; i < pics.size(); i++) o.put("img" + (i + 1), rel(img(pics.getString(i))));
@@ -476,8 +476,11 @@ public class Store {
             case "/api/activity/{id}/assistant2.mapi":
                 return ok(page(acts(r, 0, id), r));
             case "/api/client/brand.mapi":
-            case "/client/brand.mapi":
-                return brandList(r, "", null, false);
+            case "/client/brand.mapi": {
+                List<JSONObject> l = brandList(r, "", null, false);
+                for (JSONObject b : l) b.put("pinyin", b.getString("pinyin").substring(0, 1).toUpperCase());
+                return l;
+            }
             case "/api/client/store/top5.mapi":
                 return sub(brandList(r, "", null, false), 0, 5);
             case "/api/brand/getRecommend.mapi":

@@ -15,7 +15,7 @@ public class Runntime {
     public static User getUser(){return user;}
     public static void setUser(User user1){user=user1;}
 
-    public static String getAccessToken(){return  token;}
+    public static String getAccessToken(){return  token != null ? token : UserApplication.getInstance().getAccountManager().getAccessToken();}
     public static void setAccessToken(String accessToken){token =accessToken;}
 
     public static void setX(Double x1){x=x1;}

@@ -159,7 +159,7 @@ public class BrandListActivity extends BaseActivity {
             @Override
             public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
                 Intent i = new Intent(BrandListActivity.this, BrandInfoActivity.class);
-                i.putExtra("brand_id", ((Brand) expandableListView.getExpandableListAdapter().getChild(groupPosition, childPosition)).getId());
+                i.putExtra("brand", JSON.parseObject(JSON.toJSONString(expandableListView.getExpandableListAdapter().getChild(groupPosition, childPosition)), com.ralmetor.base.model.Brand.class));
                 BrandListActivity.this.startActivityForResult(i, 8);
                 return true;
             }

@@ -189,7 +189,7 @@ public class SearchBrandActivity extends BaseActivity implements TextWatcher,Ada
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent=new Intent(this, BrandInfoActivity.class);
-        intent.putExtra("brand_id",adapter.getItem(position).getId());
+        intent.putExtra("brand",JSON.parseObject(JSON.toJSONString(adapter.getItem(position)),com.ralmetor.base.model.Brand.class));
         startActivity(intent);
     }
 }

@@ -187,7 +187,7 @@ public class SelectAvatorActivity extends BaseActivity implements View.OnClickLi
             if (requestCode == 4) {
                 String userIconPath = BitmapUtils.disposeRotationPicture(((ImageItem) SelectPictureService.getInstance().getAllSelectedPictures().get(0)).sourcePath.replace("file://", ""),this);
                 Intent i=new Intent(this,CutActivity.class);
-                i.putExtra("path",userIconPath);
+                i.putExtra("image_path",userIconPath);
                 startActivityForResult(i, 10);
             }
             if (requestCode == 11) {
@@ -196,11 +196,11 @@ public class SelectAvatorActivity extends BaseActivity implements View.OnClickLi
                 userIconPath = BitmapUtils.disposeRotationPicture(userIconPath, this);
 
                 Intent i=new Intent(this,CutActivity.class);
-                i.putExtra("path",userIconPath);
+                i.putExtra("image_path",userIconPath);
                 startActivityForResult(i, 10);
             }
             if (requestCode == 10) {
-                String userIconPath=data.getStringExtra("path");
+                String userIconPath=data.getStringExtra("image_path");
                 uploadIcon(userIconPath);
             }
         }

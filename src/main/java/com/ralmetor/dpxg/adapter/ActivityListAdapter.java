@@ -317,7 +317,7 @@ public class ActivityListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(mContext, ClerkInfoActivity.class);
-                i.putExtra("author", activity.getAuthor());
+                i.putExtra("user", activity.getAuthor());
                 mContext.startActivity(i);
             }
         });
@@ -435,7 +435,7 @@ public class ActivityListAdapter extends BaseAdapter {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View v = View.inflate(mContext, R.layout.item_square_image, null);
-            v.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 1));
+            v.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, UIUtils.dip2px(mContext, 100)));
             String imagePath = imageUrls.get(position);
             String url = "http://api.shop-app.example:8001/simage.mapi?path=" + imagePath;
             String fileEndName = url.substring(url.lastIndexOf("."), url.length());
