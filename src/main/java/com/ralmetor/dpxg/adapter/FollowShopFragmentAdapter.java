@@ -3,6 +3,7 @@ package com.ralmetor.dpxg.adapter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.ralmetor.dpxg.fragment.FollowedShopFragment;
 import com.ralmetor.dpxg.fragment.HotShopFragment;

@@ -25,9 +25,8 @@ import com.ralmetor.base.model2.Activity;
 import com.ralmetor.base.util.DisplayUtil;
 import com.ralmetor.dpxg.UserApplication;
 import com.ralmetor.dpxg.R;
-import com.ralmetor.dpxg.activity.BrandActivity2;
+import com.ralmetor.dpxg.activity.BrandActivity;
 import com.ralmetor.dpxg.activity.MainActivity;
-import com.ralmetor.dpxg.activity.RecommBrandActivity;
 import com.ralmetor.dpxg.http.DpxgOldRequest;
 
 import java.util.ArrayList;
@@ -273,14 +272,14 @@ public class FollowFragment2 extends BaseListFragment implements LoadListener {
     @Override
     public void onLoadingSuccess(boolean isRefresh, List<Object> data) {
         // parseData puts a spacer as the first row, so one row or fewer means no activities. With
-        // no brand and no area filter, the user is sent to RecommBrandActivity. The sort choice
+        // no brand and no area filter, the user is sent to BrandActivity. The sort choice
         // does not count as a filter here.
         if (adapter.getData().size() <= 1) {//第一个是一个间隔layout
             Timber.d("aaaa");
             if (brandId == -1 && areaCode == -1) {
                 emptyView.setVisibility(View.VISIBLE);
                 filterEmptyView.setVisibility(View.GONE);
-                final Intent intent = new Intent(getActivity(), RecommBrandActivity.class);
+                final Intent intent = new Intent(getActivity(), BrandActivity.class);
                 getActivity().startActivity(intent);
             } else {
                 emptyView.setVisibility(View.GONE);
@@ -296,7 +295,7 @@ public class FollowFragment2 extends BaseListFragment implements LoadListener {
 
     @OnClick(R.id.search_brand)
     void goToSelectBrand() {
-        Intent intent = new Intent(getActivity(), BrandActivity2.class);
+        Intent intent = new Intent(getActivity(), BrandActivity.class);
         getActivity().startActivity(intent);
     }
 

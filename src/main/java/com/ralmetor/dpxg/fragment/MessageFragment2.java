@@ -29,7 +29,7 @@ public class MessageFragment2 extends EaseConversationListFragment {
         setConversationListItemClickListener(new EaseConversationListItemClickListener() {
             @Override
             public void onListItemClicked(EMConversation conversation) {
-                NavigationManager.navigateToChat(getActivity(), conversation.getUserName());
+                NavigationManager.navigateToChat(getActivity(), conversation.getUserName(), null);
             }
         });
         // showEmptyView and hideEmptyView dereference emptyView, so they depend on this lookup

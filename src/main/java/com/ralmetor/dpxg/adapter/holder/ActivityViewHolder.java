@@ -25,7 +25,7 @@ import com.ralmetor.base.util.ToastUtil;
 import com.ralmetor.dpxg.UserApplication;
 import com.ralmetor.dpxg.NavigationManager;
 import com.ralmetor.dpxg.R;
-import com.ralmetor.dpxg.activity.ChatActivity2;
+import com.ralmetor.dpxg.activity.ChatActivity;
 import com.ralmetor.dpxg.http.DpxgRequest;
 import com.ralmetor.dpxg.presenter.FavActionPresenter;
 import com.ralmetor.dpxg.utils.ImageUtils;
@@ -136,7 +136,7 @@ public class ActivityViewHolder extends BaseHolder<Activity> {
     @OnClick(R.id.start_chat)
     void navigateToChat() {
         AmplitudeLogHelper.logClick("btn_chat", "activity", String.valueOf(model.getId()), null);
-        Intent i = new Intent(context, ChatActivity2.class);
+        Intent i = new Intent(context, ChatActivity.class);
         i.putExtra("user_id", String.valueOf(model.getAuthor().getId()));
         // Like share, this reads item 0 and needs a non-empty item list.
         i.putExtra("image_url", model.getActivityItems().get(0).getImageUrl());

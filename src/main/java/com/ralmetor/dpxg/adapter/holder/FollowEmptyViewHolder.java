@@ -18,7 +18,7 @@ public class FollowEmptyViewHolder extends BaseHolder {
 
     @OnClick(R.id.search_brand)
     void goToSelectBrand(){
-        NavigationManager.navigateToAddFollow(itemView.getContext());
+        NavigationManager.navigateToBrand(itemView.getContext());
     }
 
     public FollowEmptyViewHolder(View itemView) {
