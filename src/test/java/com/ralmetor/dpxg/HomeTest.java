@@ -37,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,7 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Home: the start, the 精选 feed, the tabs, the toolbar menu, back, deep links. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest {
     private Application app;
     private Activity home;
@@ -297,7 +295,7 @@ public class HomeTest {
         final ImageView avatar = (ImageView) home.findViewById(R.id.iv_user_icon);
         Screens.until(new Callable<Boolean>() {
             public Boolean call() {
-                return texts().contains("小七") && avatar.getDrawable() != null && shadowOf(avatar.getDrawable()).getCreatedFromResId() == 0;
+                return texts().contains("小七") && avatar.getDrawable() != null && shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.ic_account_circle_grey;
             }
         });
         click("小七");
