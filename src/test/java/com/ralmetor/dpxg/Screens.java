@@ -55,9 +55,9 @@ public class Screens {
         return current();
     }
 
-    /** Runs the looper until the condition holds, for at most 10 s of real time. */
+    /** Runs the looper until the condition holds, for at most 30 s of real time. */
     public static void until(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.call()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             run(50);

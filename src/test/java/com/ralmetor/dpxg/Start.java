@@ -20,6 +20,10 @@ public class Start {
     public void start() throws Exception {
         dpxg.server.DpxgServer.start();
         Application app = RuntimeEnvironment.getApplication();
+        if (Boolean.getBoolean("start.later")) {
+            // a later start: the intro was left before
+            android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("KEY_INTRO_SHOWN", true).commit();
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = Screens.launch(launch, Long.getLong("start.millis", 5000));
         System.out.println("SCREEN " + screen.getClass().getName());
