@@ -184,7 +184,7 @@ public class OrderTest {
         Screens.result(titles, place);
         assertEquals("某某公司", text(place, R.id.voucher));
 
-        Screens.run(500); // the screen drops a second confirm tap within 0.5 s
+        Thread.sleep(500); // the screen drops a second confirm tap within 0.5 s of real time
         click(place, R.id.confirm);
         until(PayActivity.class);
         JSONObject o = DpxgServer.store().orders.get(0);
