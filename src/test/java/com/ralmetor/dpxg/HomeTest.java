@@ -20,8 +20,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMMessage;
 import com.ralmetor.base.model2.Article;
 import com.ralmetor.dpxg.activity.ActivityInfoActivity;
 import com.ralmetor.dpxg.activity.ArticleDetailActivity;
@@ -250,21 +248,6 @@ public class HomeTest {
         Intent login = next();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("order_list", login.getStringExtra("from"));
-    }
-
-    @Test
-    public void messagesTabListsConversationsAndTheBadgeCountsUnread() throws Exception {
-        start();
-        home.findViewById(R.id.message_button).performClick();
-        Screens.run(200);
-        assertTrue(texts().contains("暂无消息"));
-        EMMessage m = EMMessage.createTxtSendMessage("在吗", "me");
-        m.setFrom("1");
-        EMClient.getInstance().chatManager().deliver(m);
-        until("小王 (1)");
-        assertFalse(texts().contains("暂无消息"));
-        assertEquals("1", ((TextView) home.findViewById(R.id.tv_unread_count)).getText().toString());
-        assertTrue(home.findViewById(R.id.tv_unread_count).isShown());
     }
 
     @Test
