@@ -1,10 +1,11 @@
-// Stand-in for Umeng push (not served): no push service, so nothing registers.
+// Stand-in for Umeng push (not served): no push service, so nothing registers; it only keeps whether push is on.
 package com.umeng.message;
 
 import android.content.Context;
 
 public class PushAgent {
     private static final PushAgent INSTANCE = new PushAgent();
+    private boolean enabled;
 
     public static PushAgent getInstance(Context context) {
         return INSTANCE;
@@ -14,5 +15,14 @@ public class PushAgent {
     }
 
     public void enable(IUmengRegisterCallback callback) {
+        enabled = true;
+    }
+
+    public void disable() {
+        enabled = false;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
     }
 }

@@ -1,6 +1,7 @@
 package com.ralmetor.dpxg;
 
 import android.os.AsyncTask;
+import android.preference.PreferenceManager;
 import android.support.v4.os.AsyncTaskCompat;
 import android.util.Log;
 
@@ -11,6 +12,7 @@ import com.amplitude.api.Identify;
 import com.ralmetor.base.BaseApplication;
 import com.ralmetor.base.RestartAlarmService;
 import com.ralmetor.base.common.DeviceInfo;
+import com.ralmetor.base.constant.PreferenceConst;
 import com.ralmetor.base.eventbus.ChatItemChange;
 import com.ralmetor.base.eventbus.OrderStatusChange;
 import com.ralmetor.base.model2.OrderStatus;
@@ -67,12 +69,16 @@ public class UserApplication extends BaseApplication {
         // 注册推送服务
         final PushAgent mPushAgent = PushAgent.getInstance(this);
         PushAgent.getInstance(this).onAppStart();
-        mPushAgent.enable(new IUmengRegisterCallback() {
-            @Override
-            public void onRegistered(String registrationId) {
-                Log.d("device_token", registrationId);
-            }
-        });
+        if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean(PreferenceConst.KEY_ENABLE_PUSH, true)) {
+            mPushAgent.enable(new IUmengRegisterCallback() {
+                @Override
+                public void onRegistered(String registrationId) {
+                    Log.d("device_token", registrationId);
+                }
+            });
+        } else {
+            mPushAgent.disable();
+        }
 
         // 初始化 Amplitude
         Amplitude.getInstance().initialize(this,

@@ -19,6 +19,7 @@ import com.ralmetor.dpxg.activity.SplashActivity;
 import com.ralmetor.dpxg.activity.TipActivity;
 import com.ralmetor.dpxg.activity.WebViewActivity;
 import com.ralmetor.dpxg.preference.DefaultPref;
+import com.umeng.message.PushAgent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,11 +66,6 @@ public class SettingTest {
         Activity s = tap(main, R.id.setting);
         assertEquals(SettingActivity.class, s.getClass());
 
-        assertTrue(on(s, R.id.setting_enable_push));
-        tap(s, R.id.setting_enable_push);
-        assertFalse(prefs.getBoolean("KEY_ENABLE_PUSH", true));
-        assertFalse(on(s, R.id.setting_enable_push));
-
         assertEquals("没有更新", AccountTest.toast(s, R.id.check_update));
         Activity web = tap(s, R.id.use_policy);
         assertEquals(WebViewActivity.class, web.getClass());
@@ -90,6 +86,27 @@ public class SettingTest {
         Activity out = Screens.launch(new Intent(app, SettingActivity.class), 50);
         assertFalse(Screens.texts(out).contains("修改密码"));
         assertFalse(Screens.texts(out).contains("退出登录"));
+    }
+
+    @Test
+    public void pushSwitchTurnsPushOffNowAndOnLaterStarts() throws Exception {
+        PushAgent push = PushAgent.getInstance(app);
+        assertTrue(push.isEnabled());
+        Activity s = Screens.launch(new Intent(app, SettingActivity.class), 50);
+        assertTrue(on(s, R.id.setting_enable_push));
+        tap(s, R.id.setting_enable_push);
+        assertFalse(prefs.getBoolean("KEY_ENABLE_PUSH", true));
+        assertFalse(on(s, R.id.setting_enable_push));
+        assertFalse(push.isEnabled());
+
+        app.onCreate(); // a later start
+        assertFalse(push.isEnabled());
+        s = Screens.launch(new Intent(app, SettingActivity.class), 50);
+        assertFalse(on(s, R.id.setting_enable_push));
+        tap(s, R.id.setting_enable_push);
+        assertTrue(push.isEnabled());
+        app.onCreate();
+        assertTrue(push.isEnabled());
     }
 
     @Test

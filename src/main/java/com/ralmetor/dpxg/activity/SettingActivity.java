@@ -23,6 +23,7 @@ import com.ralmetor.dpxg.NavigationManager;
 import com.ralmetor.dpxg.R;
 import com.ralmetor.dpxg.UserApplication;
 import com.ralmetor.dpxg.preference.DefaultPref;
+import com.umeng.message.PushAgent;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
@@ -77,6 +78,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 boolean enable = !preferences.getBoolean("KEY_ENABLE_PUSH", true);
                 preferences.edit().putBoolean("KEY_ENABLE_PUSH", enable).apply();
                 pushSetting.setIndicatorOn(enable);
+                if (enable) {
+                    PushAgent.getInstance(this).enable(null);
+                } else {
+                    PushAgent.getInstance(this).disable();
+                }
                 new EventLog.EventLogBuilder("SwitchPush").build().send();
                 break;
             case R.id.check_update:
