@@ -220,7 +220,7 @@ public class NavigationManager {
             Uri uri = Uri.parse(targetUri);
             String scheme = uri.getScheme();
             String host = uri.getHost();
-            if ("dpxg".equalsIgnoreCase(scheme)) {
+            if ("dpxg".equalsIgnoreCase(scheme) && host != null) {
                 switch (host) {
                     case "article": {
                         String id = uri.getQueryParameter("id");

@@ -3,6 +3,7 @@ package com.zennora.photoview;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
@@ -101,6 +102,7 @@ public class CutImageView extends RelativeLayout {
         }
         // Children are drawn first so the overlay lands on top of the image.
         super.dispatchDraw(canvas);
+        mFgBitmap.eraseColor(Color.TRANSPARENT);
         // The square must be in the overlay bitmap before the XOR pass so that pass treats it
         // differently from the surrounding area.
         mFgCanvas.drawRect(mCenterPoint.x - mRadius, mCenterPoint.y - mRadius, mCenterPoint.x + mRadius, mCenterPoint.y + mRadius, mRoundPaint);

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ralmetor.base.model.User;
 import com.ralmetor.base.eventbus.OrderStatusChange;
+import com.ralmetor.base.model2.OrderStatus;
 import com.ralmetor.base.model2.Address;
 import com.ralmetor.base.model2.Order;
 import com.ralmetor.base.model2.Receipt;
@@ -281,5 +282,6 @@ public class OrderTest {
                 return "确认收货".equals(((TextView) list.getChildAt(1).findViewById(R.id.action)).getText().toString());
             }
         });
+        assertEquals(OrderStatus.NO_ORDER, OrderStatus.forValue(0));
     }
 }

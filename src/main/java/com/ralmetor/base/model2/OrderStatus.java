@@ -31,6 +31,8 @@ public enum OrderStatus {
         switch (status) {
             case -1:
                 return ORDER_CANCELED;
+            case 0:
+                return NO_ORDER;
             case 5:
                 return DELIVERED;
             case 4:

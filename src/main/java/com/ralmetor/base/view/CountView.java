@@ -29,6 +29,7 @@ public class CountView extends LinearLayout {
     public CountView(Context context) {
         super(context);
         init(context, null);
+        onFinishInflate();
     }
 
     public CountView(Context context, AttributeSet attrs) {

@@ -62,7 +62,7 @@ public class FlexibleImageLayout extends ViewGroup {
                     child.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.EXACTLY));
                 }
             }
-            setMeasuredDimension(widthSize, widthSize - spacing * 2);
+            setMeasuredDimension(widthSize, widthSize);
         } else {
             /**
              * Two square images side by side, separated and surrounded by the spacing
@@ -80,7 +80,7 @@ public class FlexibleImageLayout extends ViewGroup {
                     child.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.EXACTLY));
                 }
             }
-            setMeasuredDimension(widthSize, childWidthSize);
+            setMeasuredDimension(widthSize, childWidthSize + spacing * 2);
         }
     }
 

@@ -63,6 +63,7 @@ public class DpxgOldRequest extends BaseRequest {
         // a session existed.
         if (response.code() == 401) {
             Timber.e("request url=%s has no valid access token.", request.urlString());
+            response.body().close();
             handler.post(new Runnable() {
                 @Override
                 public void run() {

@@ -71,12 +71,14 @@ public class DpxgRequest extends BaseRequest {
         Timber.d("request %s has responded isCancelled=%s.", request.tag(), isCancelled);
         // A cancelled request gives no callback at all, not even for 401 or failures in parsing.
         if (isCancelled) {
+            response.body().close();
             return;
         }
         // On 401 the listener is not called. The user goes to login, and the toast shows only when
         // a session existed.
         if (response.code() == 401) {
             Timber.e("request url=%s has no valid access token.", request.urlString());
+            response.body().close();
             handler.post(new Runnable() {
                 @Override
                 public void run() {
