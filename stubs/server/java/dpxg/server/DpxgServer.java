@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server (not available): HTTP side on 127.0.0.1; data and routes are in Store.
+// Stand-in for the app's backend server (not available): HTTPS (HTTP on port 80) on 127.0.0.1; data and routes are in Store.
 package dpxg.server;
 
 import com.alibaba.fastjson.JSON;
@@ -7,11 +7,19 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
+import java.security.KeyStore;
 import java.util.*;
 import java.util.regex.*;
 
@@ -39,12 +47,14 @@ public class DpxgServer implements HttpHandler {
         // started from a daemon thread, the servers' dispatchers are daemons and never hold the JVM
         Thread t = new Thread() {
             public void run() {
-                for (int p : new int[]{8001, 80, 8080, 18080}) {
+                for (int p : new int[]{8001, 80, 443, 8080, 18080}) {
                     try {
-                        HttpServer s = HttpServer.create(new InetSocketAddress(java.net.InetAddress.getByName("api.shop.example"), p), 0);
+                        InetSocketAddress a = new InetSocketAddress(java.net.InetAddress.getByName("api.shop.example"), p);
+                        HttpServer s = p == 80 ? HttpServer.create(a, 0) : HttpsServer.create(a, 0);
+                        if (s instanceof HttpsServer) ((HttpsServer) s).setHttpsConfigurator(new HttpsConfigurator(tls()));
                         s.createContext("/", new DpxgServer());
                         s.start();
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         System.out.println("[dpxg-server] port " + p + ": " + e);
                     }
                 }
@@ -57,6 +67,19 @@ public class DpxgServer implements HttpHandler {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** The server's key and certificate (stubs/server/dpxg.p12); the JVM trusts it through stubs/server/trust.p12. */
+    static SSLContext tls() throws Exception {
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(System.getProperty("dpxg.keystore", "stubs/server/dpxg.p12"))) {
+            ks.load(in, "dpxgtest".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
+        kmf.init(ks, "dpxgtest".toCharArray());
+        SSLContext c = SSLContext.getInstance("TLS", "SunJSSE");
+        c.init(kmf.getKeyManagers(), null, null);
+        return c;
     }
 
     public static void main(String[] args) throws Exception {

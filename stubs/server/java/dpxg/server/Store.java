@@ -23,7 +23,7 @@ import dpxg.server.DpxgServer.Req;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class Store {
-    static final String V1 = "http://api.shop.example:8001/";
+    static final String V1 = "https://api.shop.example:8001/";
     public final List<JSONObject> users = new ArrayList<>(), brands = new ArrayList<>(), malls = new ArrayList<>(),
             stores = new ArrayList<>(), activities = new ArrayList<>(), articles = new ArrayList<>(), orders = new ArrayList<>(),
             addresses = new ArrayList<>(), receipts = new ArrayList<>(), reports = new ArrayList<>(), chatItems = new ArrayList<>();

@@ -59,7 +59,7 @@ public class ChatTest {
     private final List<Object> events = new ArrayList<>();
 
     private static String get(String path) throws Exception {
-        return new String(new URL("http://api.shop.example:8001" + path).openStream().readAllBytes(), "UTF-8");
+        return new String(new URL("https://api.shop.example:8001" + path).openStream().readAllBytes(), "UTF-8");
     }
 
     /** Signs up a buyer on the server, then logs in with the app's AccountManager (which logs in to chat). */

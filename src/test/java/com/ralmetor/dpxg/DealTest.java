@@ -192,7 +192,7 @@ public class DealTest {
             }
         });
         String url = shadowOf(w).getLastLoadedUrl();
-        assertEquals("http://api.shop.example:8001/article/1/view.html", url);
+        assertEquals("https://api.shop.example:8001/article/1/view.html", url);
         String page = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
         String link = page.replaceAll("(?s).*href=\"(dpxg://activity\\?id=\\d+)\".*", "$1");
         shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, link);
@@ -209,7 +209,7 @@ public class DealTest {
     public void selectionPageShowsItsUrlAndShares() throws Exception {
         Select s = new Select();
         s.setTitle("一杯好咖啡的秘密");
-        s.setUrl("http://api.shop.example:8001/article/2/view.html");
+        s.setUrl("https://api.shop.example:8001/article/2/view.html");
         s.setPicUrl("http://cdn.example/img/article2.png");
         Activity a = Screens.launch(new Intent(app, SelectDetailActivity.class).putExtra("title", s.getTitle()).putExtra("model", s).putExtra("url", s.getUrl()), 100);
         assertEquals(s.getUrl(), shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl());

@@ -267,7 +267,7 @@ public class OlderScreensTest {
         Activity gender = open(age.findViewById(R.id.tv_finish), SelectGenderActivity.class);
         Activity area = open(gender.findViewById(R.id.ll_user_gender_woman), SelectShoppingAreaActivity.class);
         area.findViewById(R.id.tv_shop_area_4).performClick();
-        Activity avatar = open(area.findViewById(R.id.tv_finish), SelectAvatorActivity.class);
+        final Activity avatar = open(area.findViewById(R.id.tv_finish), SelectAvatorActivity.class);
         avatar.findViewById(R.id.tv_finish).performClick();
         assertEquals("请选择头像", ShadowToast.getTextOfLatestToast());
         Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
@@ -290,10 +290,9 @@ public class OlderScreensTest {
         avatar.findViewById(R.id.tv_finish).performClick();
         Screens.until(new Callable<Boolean>() {
             public Boolean call() {
-                return store.user("13800000007") != null;
+                return avatar.isFinishing();
             }
         });
-        Screens.run(300);
         result(avatar, area);
         result(area, gender);
         result(gender, age);

@@ -167,7 +167,7 @@ public class ProfileTest {
                 return img != null && !img.equals(old) && img.equals(server().get("image"));
             }
         });
-        assertNotNull(DpxgServer.store().files.get(stored().getImage().replaceFirst("^http://[^/]+/", "")));
+        assertNotNull(DpxgServer.store().files.get(stored().getImage().replaceFirst("^https://[^/]+/", "")));
         Screens.until(new Callable<Boolean>() {
             public Boolean call() {
                 return ((ImageView) info.findViewById(R.id.iv_user_icon)).getDrawable() != null;

@@ -130,7 +130,7 @@ public class SettingTest {
         assertEquals(SplashActivity.class, splash.getClass());
         assertEquals(RESTART, splash.getIntent().getFlags() & RESTART);
         assertTrue(UserApplication.getInstance().isDebug());
-        assertEquals("http://api-test.shop.example:8080/client/login.mapi", RequestUrl.URL_LOGIN);
+        assertEquals("https://api-test.shop.example:8080/client/login.mapi", RequestUrl.URL_LOGIN);
         assertFalse(am.isLogin());
 
         am.login(AccountTest.PHONE, "abc123", false, null);

@@ -3,11 +3,11 @@ package com.ralmetor.base.contact;
 import com.ralmetor.base.BaseApplication;
 
 public class RequestUrl {
-    private static final String ONLINE_URL = "http://api.shop.example:8001";
-    private static final String TEST_URL = "http://api-test.shop.example:8080";
+    private static final String ONLINE_URL = "https://api.shop.example:8001";
+    private static final String TEST_URL = "https://api-test.shop.example:8080";
 
-    private static final String ONLINE_URL_V2 = "http://api.shop.example";
-    private static final String TEST_URL_V2 = "http://api-test.shop.example:18080";
+    private static final String ONLINE_URL_V2 = "https://api.shop.example";
+    private static final String TEST_URL_V2 = "https://api-test.shop.example:18080";
 
     public static String BASE_URL;
     public static String BASE_URL_V2;

@@ -101,7 +101,7 @@ public class BrandListActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("access_token", UserApplication.getInstance().getAccountManager().getAccessToken());
         httpClient.setTimeout(30000);
-        httpClient.post("http://api.brandshop.example:8001/api/client/brand.mapi", params, new TextHttpResponseHandler() {
+        httpClient.post("https://api.brandshop.example:8001/api/client/brand.mapi", params, new TextHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -34,7 +34,7 @@ public class ImagesActivity extends BaseActivity {
         final List<String> urls = new ArrayList<>();
         for (String image : images) {
             if (!TextUtils.isEmpty(image)) {
-                urls.add("http://api.shop-app.example:8001/simage.mapi?path=" + image);
+                urls.add("https://api.shop-app.example:8001/simage.mapi?path=" + image);
             }
         }
         Timber.d("images %s", urls);

@@ -94,7 +94,7 @@ public class SearchActivityActivity extends BaseActivity implements TextWatcher 
      * @param pageNumber
      */
     private void getActivityListByPageNumber(final int pageNumber){
-        String url="http://api.shop-server.example:8001/api/activity/all.mapi";
+        String url="https://api.shop-server.example:8001/api/activity/all.mapi";
         RequestParams params=new RequestParams();
         params.put("pageNumber",pageNumber);
         params.put("s",searchKey);
@@ -149,7 +149,7 @@ public class SearchActivityActivity extends BaseActivity implements TextWatcher 
         Log.e("searchActivity",searchKey);
         this.searchKey=searchKey;
         pageNumber=1;
-        String url = "http://api.shop-server.example:8001/api/activity/all.mapi";
+        String url = "https://api.shop-server.example:8001/api/activity/all.mapi";
         RequestParams params=new RequestParams();
         params.put("pageNumber",pageNumber);
         params.put("s",searchKey);

@@ -106,7 +106,7 @@ public class SearchBrandActivity extends BaseActivity implements TextWatcher,Ada
      * 获取所有品牌
      */
     private void getAllBrand(){
-        String url="http://api.shop-server.example:8001/client/brand.mapi";
+        String url="https://api.shop-server.example:8001/client/brand.mapi";
         httpClient.post(url, new TextHttpResponseHandler() {
             @Override
             public void onStart() {

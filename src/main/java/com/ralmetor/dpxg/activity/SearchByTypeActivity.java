@@ -82,7 +82,7 @@ public class SearchByTypeActivity extends BaseActivity {
     }
 
     private void getActivityListByPageNumber(){
-        String url="http://api.shop-server.example:8001//api/activity/typeList.mapi";
+        String url="https://api.shop-server.example:8001//api/activity/typeList.mapi";
         RequestParams params=new RequestParams();
         params.put("type",type);
         params.put("access_token", Runntime.getAccessToken());

@@ -144,7 +144,7 @@ public class SelectAvatorActivity extends BaseActivity implements View.OnClickLi
             dismissProgressDialog();
             return;
         }
-        String url = "http://api.shop-server.example:8001/client/user/add/3.mapi";
+        String url = "https://api.shop-server.example:8001/client/user/add/3.mapi";
         RequestParams params = new RequestParams();
         params.put("password", password);
         params.put("in", inviteCode);
@@ -209,13 +209,13 @@ public class SelectAvatorActivity extends BaseActivity implements View.OnClickLi
 
     private void uploadIcon(String userIconPath){
         String filePath=userIconPath.replace("file://", "");
-        String url = "http://api.shop-server.example:8001/common/image";
+        String url = "https://api.shop-server.example:8001/common/image";
         Upload.uploadByPath(url,filePath, new Upload.UploadListener() {
             @Override
             public void onSuccess(String picPath) {
                 super.onSuccess(picPath);
                 SelectAvatorActivity.this.userIconPath=picPath;
-                picasso.load("http://api.shop-server.example:8001/" + picPath).resize(UIUtils.dip2px(SelectAvatorActivity.this,160),UIUtils.dip2px(SelectAvatorActivity.this,160)).into(ivUserIcon);
+                picasso.load("https://api.shop-server.example:8001/" + picPath).resize(UIUtils.dip2px(SelectAvatorActivity.this,160),UIUtils.dip2px(SelectAvatorActivity.this,160)).into(ivUserIcon);
             }
 
             @Override

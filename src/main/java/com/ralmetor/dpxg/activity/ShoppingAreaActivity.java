@@ -62,7 +62,7 @@ public class ShoppingAreaActivity extends BaseActivity implements AMapLocationLi
      * Despite the name, this only posts a fixed cityCode and fills the list from the reply.
      */
     private void initLocation() {
-        String url = "http://api.shop.example:8001//provinceCity/getZones.mapi";
+        String url = "https://api.shop.example:8001//provinceCity/getZones.mapi";
         String cityCode = "310100";
         RequestParams params = new RequestParams();
         params.put("cityCode", cityCode);

@@ -102,7 +102,7 @@ public class ActivityListAdapter extends BaseAdapter {
         ((TextView) v.findViewById(R.id.tv_user_name)).setText(activity.getAuthor().getNickname());
         ((TextView) v.findViewById(R.id.tv_activity_content)).setText(activity.getContent());
         ((TextView) v.findViewById(R.id.tv_like_count)).setText(String.valueOf(activity.getCollectCount()));
-        picasso.load("http://api.shop-app.example:8001/" + activity.getAuthor().getImage()).
+        picasso.load("https://api.shop-app.example:8001/" + activity.getAuthor().getImage()).
                 transform(new ShapeTransform(UIUtils.dip2px(mContext, 50))).resize(50, 50).into(((ImageView) v.findViewById(R.id.iv_user_icon)));
         List<String> imageUrls = new ArrayList<>();
         if (!TextUtils.isEmpty(activity.getImg1())) {
@@ -139,7 +139,7 @@ public class ActivityListAdapter extends BaseAdapter {
                 v.findViewById(R.id.iv_single_vtr).setVisibility(View.GONE);
                 ((GridView) v.findViewById(R.id.gridView)).setVisibility(View.GONE);
                 String imagePath = imageUrls.get(0);
-                String url = "http://api.shop-app.example:8001/simage.mapi?path=" + imagePath;
+                String url = "https://api.shop-app.example:8001/simage.mapi?path=" + imagePath;
                 String fileEndName = url.substring(url.lastIndexOf("."), url.length());
                 url = url.substring(0, url.lastIndexOf(".")) + "_" + UIUtils.dip2px(mContext, 100) + fileEndName;
                 Log.e("picPath", url);
@@ -158,7 +158,7 @@ public class ActivityListAdapter extends BaseAdapter {
                 v.findViewById(R.id.iv_single_vtr).setVisibility(View.VISIBLE);
                 ((GridView) v.findViewById(R.id.gridView)).setVisibility(View.GONE);
                 String imagePath = imageUrls.get(0);
-                String url = "http://api.shop-app.example:8001/simage.mapi?path=" + imagePath;
+                String url = "https://api.shop-app.example:8001/simage.mapi?path=" + imagePath;
                 String fileEndName = url.substring(url.lastIndexOf("."), url.length());
                 url = url.substring(0, url.lastIndexOf(".")) + "_" + UIUtils.dip2px(mContext, 100) + fileEndName;
                 Log.e("picPath", url);
@@ -338,7 +338,7 @@ public class ActivityListAdapter extends BaseAdapter {
     }
 
     private void reportActivityById(int id, int type) {
-        String url = "http://api.shop-app.example:8001/api/{id}/activity/report.mapi";
+        String url = "https://api.shop-app.example:8001/api/{id}/activity/report.mapi";
         url = url.replace("{id}", String.valueOf(id));
         RequestParams params = new RequestParams();
         params.put("type", type);
@@ -357,7 +357,7 @@ public class ActivityListAdapter extends BaseAdapter {
     }
 
     private void redirectActivityById(final int id) {
-        String url = "http://api.shop-app.example:8001/api/{id}/activity/collect.mapi";
+        String url = "https://api.shop-app.example:8001/api/{id}/activity/collect.mapi";
         url = url.replace("{id}", String.valueOf(id));
         RequestParams params = new RequestParams();
         params.put("access_token", Runntime.getAccessToken());
@@ -383,7 +383,7 @@ public class ActivityListAdapter extends BaseAdapter {
     }
 
     private void unRedirectActivityById(final int id) {
-        String url = "http://api.shop-app.example:8001/api/{id}/activity/unCollect.mapi";
+        String url = "https://api.shop-app.example:8001/api/{id}/activity/unCollect.mapi";
         url = url.replace("{id}", String.valueOf(id));
         RequestParams params = new RequestParams();
         params.put("access_token", Runntime.getAccessToken());
@@ -437,7 +437,7 @@ public class ActivityListAdapter extends BaseAdapter {
             View v = View.inflate(mContext, R.layout.item_square_image, null);
             v.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, UIUtils.dip2px(mContext, 100)));
             String imagePath = imageUrls.get(position);
-            String url = "http://api.shop-app.example:8001/simage.mapi?path=" + imagePath;
+            String url = "https://api.shop-app.example:8001/simage.mapi?path=" + imagePath;
             String fileEndName = url.substring(url.lastIndexOf("."), url.length());
             url = url.substring(0, url.lastIndexOf(".")) + "_" + UIUtils.dip2px(mContext, 100) + fileEndName;
             Log.e("picPath", url);

@@ -1,7 +1,7 @@
 package com.ralmetor.dpxg.constant;
 
 public interface RequestUrl {
-    String BASE_URL = "http://api.shop.example:8001/";
+    String BASE_URL = "https://api.shop.example:8001/";
     String URL_REGESTER_1 = "client/user/add/1.mapi";
     String URL_REGESTER_2 = "client/user/add/2.mapi";
     String URL_REGISTER_3 = "client/user/add/3.mapi";

@@ -132,7 +132,7 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
         boolean showTop5 = sp.getBoolean("top5", true);
 
         if(showTop5){
-            String url = "http://api.shop-app.example:8001//api/client/store/top5.mapi";
+            String url = "https://api.shop-app.example:8001//api/client/store/top5.mapi";
 
             RequestParams params = new RequestParams();
             params.put("access_token", Runntime.getAccessToken());
@@ -197,7 +197,7 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
                             params.put("ids", ids);
                             params.put("access_token", Runntime.getAccessToken());
 
-                            httpClient.post("http://api.shop-app.example:8001/api/store/addCategoryAll.mapi", params, new TextHttpResponseHandler() {
+                            httpClient.post("https://api.shop-app.example:8001/api/store/addCategoryAll.mapi", params, new TextHttpResponseHandler() {
                                 @Override
                                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                                     Toast.makeText(getActivity(), "关注失败", Toast.LENGTH_SHORT).show();
@@ -259,7 +259,7 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
             params.put("hot", 1);
         }
 
-        httpClient.get("http://api.shop-app.example:8001/api/activity/myFollowing.mapi",params,new TextHttpResponseHandler(){
+        httpClient.get("https://api.shop-app.example:8001/api/activity/myFollowing.mapi",params,new TextHttpResponseHandler(){
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.e("onFailure", "" + statusCode);

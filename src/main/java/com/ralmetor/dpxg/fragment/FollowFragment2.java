@@ -233,7 +233,7 @@ public class FollowFragment2 extends BaseListFragment implements LoadListener {
     }
 
     private void fetchList() {
-        DpxgOldRequest request = new DpxgOldRequest("http://api.shop.example:8001/api/client/brand.mapi");
+        DpxgOldRequest request = new DpxgOldRequest("https://api.shop.example:8001/api/client/brand.mapi");
         request.setListener(new DpxgOldRequest.OldListener() {
             @Override
             public void onResponse(String response) {
@@ -319,7 +319,7 @@ public class FollowFragment2 extends BaseListFragment implements LoadListener {
 
     @Override
     protected String getUrl() {
-        return "http://api.shop.example:8001/api/activity/myFollowing2.mapi";
+        return "https://api.shop.example:8001/api/activity/myFollowing2.mapi";
     }
 
     @Override

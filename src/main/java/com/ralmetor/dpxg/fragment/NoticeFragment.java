@@ -78,7 +78,7 @@ public class NoticeFragment extends BaseFragment implements AdapterView.OnItemCl
     private void getNotices() {
         RequestParams params = new RequestParams();
         params.put("access_token", Runntime.getAccessToken());
-        httpClient.post("http://api.shop.example:8001/api/alertList.mapi", params, new TextHttpResponseHandler() {
+        httpClient.post("https://api.shop.example:8001/api/alertList.mapi", params, new TextHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -360,7 +360,7 @@ public class NoticeFragment extends BaseFragment implements AdapterView.OnItemCl
     }
 
     private void unRedirectActivityById(int activityId) {
-        String url = "http://api.shop.example:8001/api/{id}/activity/unCollect.mapi";
+        String url = "https://api.shop.example:8001/api/{id}/activity/unCollect.mapi";
         url = url.replace("{id}", String.valueOf(activityId));
 
         RequestParams params = new RequestParams();

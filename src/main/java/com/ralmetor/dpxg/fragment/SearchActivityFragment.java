@@ -97,7 +97,7 @@ public class SearchActivityFragment extends BaseListFragment implements LoadList
 
     @Override
     protected String getUrl() {
-        return "http://api.shop.example:8001/api/activity/myFollowing2.mapi";
+        return "https://api.shop.example:8001/api/activity/myFollowing2.mapi";
     }
 
     @Override

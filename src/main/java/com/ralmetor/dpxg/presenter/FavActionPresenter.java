@@ -39,11 +39,11 @@ public class FavActionPresenter extends BasePresenter<Activity> {
             return;
         }
         requesting = true;
-        String url = String.format("http://api.shop.example:8001/api/%s/activity/collect2.mapi", model.getId());
+        String url = String.format("https://api.shop.example:8001/api/%s/activity/collect2.mapi", model.getId());
         // The URL follows the current state: a collected activity is sent to unCollect, otherwise
         // to collect.
         if(model.isCollect()) {
-            url = String.format("http://api.shop.example:8001/api/%s/activity/unCollect2.mapi", model.getId());
+            url = String.format("https://api.shop.example:8001/api/%s/activity/unCollect2.mapi", model.getId());
         }
         request = new DpxgRequest(url);
         request.setListener(new Listener() {

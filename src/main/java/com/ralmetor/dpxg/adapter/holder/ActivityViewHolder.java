@@ -129,7 +129,7 @@ public class ActivityViewHolder extends BaseHolder<Activity> {
         // id fills the %s path slot of the share URL, so id 42 gives a path of
         // /viewactivity/42/view.html.
         AmplitudeLogHelper.logClick("btn_share", "activity", String.valueOf(model.getId()), null);
-        NavigationManager.navigateToShare(itemView.getContext(), "示例商城", String.format("http://api.shop.example:8001/viewactivity/%s/view.html",model.getId()),
+        NavigationManager.navigateToShare(itemView.getContext(), "示例商城", String.format("https://api.shop.example:8001/viewactivity/%s/view.html",model.getId()),
                 model.getContent(), model.getActivityItems().get(0).getImageUrl());
     }
 
@@ -173,7 +173,7 @@ public class ActivityViewHolder extends BaseHolder<Activity> {
                                 public void onClick(DialogInterface dialog, int which) {
                                     AmplitudeLogHelper.logClick("report_dialog_comfirm", "activity", String.valueOf(model.getId()), null);
                                     DpxgRequest request = new DpxgRequest(String
-                                            .format("http://api.shop.example:8001/api/%s/activity/report.mapi",
+                                            .format("https://api.shop.example:8001/api/%s/activity/report.mapi",
                                                     model.getId()));
                                     request.setParam("type", "1");
                                     request.setListener(new Listener() {
