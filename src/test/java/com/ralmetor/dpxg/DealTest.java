@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
@@ -134,6 +135,11 @@ public class DealTest {
         ShareAction s = ShareAction.last;
         assertEquals(Arrays.asList("青禾亚麻衬衫", "透气亚麻，夏季新款", "http://cdn.example/img/a1.png"), Arrays.asList(s.title, s.text, s.imageUrl));
         assertTrue(new Scanner(new URL(s.targetUrl).openStream(), "UTF-8").useDelimiter("\\A").next().contains("青禾亚麻衬衫"));
+
+        DpxgServer.store().activities.get(0).put("activityItems", new ArrayList<Object>());
+        deal("8").findViewById(R.id.share).performClick();
+        Screens.run(100);
+        assertEquals(Arrays.asList("晨光马克杯", null), Arrays.asList(ShareAction.last.title, ShareAction.last.imageUrl));
     }
 
     @Test
@@ -163,6 +169,12 @@ public class DealTest {
         Intent buy = next();
         assertEquals(PlaceOrderActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals("青禾亚麻衬衫", ((com.ralmetor.base.model2.Activity) buy.getSerializableExtra("activity")).getTitle());
+
+        DpxgServer.store().activities.get(0).put("activityItems", new ArrayList<Object>());
+        deal("8").findViewById(R.id.start_chat).performClick();
+        Activity chatWithoutPictures = Screens.run(200);
+        assertEquals(ChatActivity.class, chatWithoutPictures.getClass());
+        assertTrue(Screens.texts(chatWithoutPictures).contains("晨光马克杯"));
     }
 
     @Test

@@ -296,13 +296,14 @@ public class ActivityInfoActivity extends BaseActivity {
 
     @OnClick(R.id.share)
     void navigateToShare(){
-        // The share image is the first activity item, which requires at least one item.
+        // The share image is the first activity item; an activity with no items is shared without
+        // one.
         NavigationManager.navigateToShare(
                 this,
                 activity.getTitle(),
                 String.format(RequestUrl.URL_ARTICLE_SHARE_HTML, activity.getId()),
                 activity.getDetail(),
-                ((Image) activity.getActivityItems().get(0)).getImageUrl()
+                activity.getActivityItems().isEmpty() ? null : ((Image) activity.getActivityItems().get(0)).getImageUrl()
         );
     }
 

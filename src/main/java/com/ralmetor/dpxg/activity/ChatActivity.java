@@ -156,9 +156,10 @@ public class ChatActivity extends BaseActivity {
     }
 
     // Requests an 84dp square thumbnail of the first item's image, sized in pixels. For example,
-    // it is 252 px on a density-3 screen.
+    // it is 252 px on a density-3 screen. With no items there is no image and the placeholder
+    // stays.
     String imageUrl = ImageUtils.generateThumbnailUrlForQiniu(
-        activity.getActivityItems().get(0).getImageUrl(), DisplayUtil.dip2px(84, getApplicationContext()),
+        activity.getActivityItems().isEmpty() ? null : activity.getActivityItems().get(0).getImageUrl(), DisplayUtil.dip2px(84, getApplicationContext()),
         DisplayUtil.dip2px(84, getApplicationContext()));
 
     Picasso.with(this).load(imageUrl).fit().centerCrop().placeholder(R.color.placeholder_color_1).into(cover);

@@ -125,12 +125,11 @@ public class ActivityViewHolder extends BaseHolder<Activity> {
 
     @OnClick(R.id.share)
     void navigateToShare() {
-        // Assumes at least one activity item, because get(0) throws on an empty list. The activity
-        // id fills the %s path slot of the share URL, so id 42 gives a path of
-        // /viewactivity/42/view.html.
+        // An activity with no items is shared without an image. The activity id fills the %s path
+        // slot of the share URL, so id 42 gives a path of /viewactivity/42/view.html.
         AmplitudeLogHelper.logClick("btn_share", "activity", String.valueOf(model.getId()), null);
         NavigationManager.navigateToShare(itemView.getContext(), "示例商城", String.format("https://api.shop.example:8001/viewactivity/%s/view.html",model.getId()),
-                model.getContent(), model.getActivityItems().get(0).getImageUrl());
+                model.getContent(), model.getActivityItems().isEmpty() ? null : model.getActivityItems().get(0).getImageUrl());
     }
 
     @OnClick(R.id.start_chat)
@@ -138,8 +137,8 @@ public class ActivityViewHolder extends BaseHolder<Activity> {
         AmplitudeLogHelper.logClick("btn_chat", "activity", String.valueOf(model.getId()), null);
         Intent i = new Intent(context, ChatActivity.class);
         i.putExtra("user_id", String.valueOf(model.getAuthor().getId()));
-        // Like share, this reads item 0 and needs a non-empty item list.
-        i.putExtra("image_url", model.getActivityItems().get(0).getImageUrl());
+        // Like share, this sends item 0's image, or none when there are no items.
+        i.putExtra("image_url", model.getActivityItems().isEmpty() ? null : model.getActivityItems().get(0).getImageUrl());
         context.startActivity(i);
     }
 
