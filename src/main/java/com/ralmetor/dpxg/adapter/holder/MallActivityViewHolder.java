@@ -116,12 +116,15 @@ public class MallActivityViewHolder extends BaseHolder<Model> {
 
     private void renderCover() {
         List<Image> items = activity.getActivityItems();
+        // A recycled row drops the previous activity's cover and any load still running for it.
+        Picasso.with(context).cancelRequest(cover);
+        cover.setImageResource(R.color.placeholder_color_1);
         if (!activity.getActivityItems().isEmpty()) {
 
             // The thumbnail is requested at 140dp square in pixels, e.g. 420x420 at density 3.0.
             String imgUrl = ImageUtils.generateThumbnailUrlForQiniu(items.get(0).getImageUrl(), DisplayUtil.dip2px(140.0F, context), DisplayUtil.dip2px(140.0F, context));
             Timber.e("img url=%s", imgUrl);
-            // With no items or an empty URL, no image load is started.
+            // With no items or an empty URL, no image load is started and the placeholder stays.
             if (!TextUtils.isEmpty(imgUrl)) {
                 Picasso.with(context)
                         .load(imgUrl)
