@@ -138,7 +138,20 @@ public class HomeTest {
             acts.add(a);
         }
         start();
-        int first = list().getAdapter().getItemCount();
+        final int first = list().getAdapter().getItemCount();
+        // A deal whose clerk is gone: the server fails the next page, and its loading row goes.
+        JSONObject broken = (JSONObject) acts.get(0).clone();
+        broken.put("clerkId", 0);
+        acts.add(broken);
+        list().scrollBy(0, 100000);
+        assertEquals(first + 1, list().getAdapter().getItemCount());
+        Screens.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return list().getAdapter().getItemCount() == first;
+            }
+        });
+        acts.remove(broken);
+        list().scrollBy(0, -100000);
         Screens.until(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 list().scrollToPosition(list().getAdapter().getItemCount() - 1);

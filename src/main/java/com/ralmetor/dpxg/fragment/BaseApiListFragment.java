@@ -170,7 +170,8 @@ public abstract class BaseApiListFragment extends BaseFragment implements LoadLi
 
     /**
      * A refresh resets the cursor and replaces all rows. A non-refresh call first appends a
-     * LOADING row, and the response turns that row into data or a LOAD_END row.
+     * LOADING row, and the response turns that row into data or a LOAD_END row, or drops it on
+     * failure.
      */
     public void loadMore(final boolean isRefresh) {
         final List<Object> data = adapter.getData();
@@ -245,6 +246,12 @@ public abstract class BaseApiListFragment extends BaseFragment implements LoadLi
                     }
                     onLoadingSuccess(isRefresh, selects);
                 } else {
+                    // A failed next page drops its LOADING row, so the next scroll does not leave
+                    // it behind in the middle of the list.
+                    if (!isRefresh && adapter.getItemViewType(adapter.getItemCount() - 1) == ViewType.LOADING.ordinal()) {
+                        adapter.getData().remove(adapter.getItemCount() - 1);
+                        adapter.notifyItemRemoved(adapter.getItemCount());
+                    }
                     onLoadingFailed(isRefresh);
                 }
                 // isLoading is cleared so scrolling can trigger the next page. request is nulled
@@ -259,6 +266,10 @@ public abstract class BaseApiListFragment extends BaseFragment implements LoadLi
                 // load again.
                 ToastUtil.makeToast(UserApplication.getInstance(), "加载失败，请重试");
                 isLoading = false;
+                if (!isRefresh && adapter.getItemViewType(adapter.getItemCount() - 1) == ViewType.LOADING.ordinal()) {
+                    adapter.getData().remove(adapter.getItemCount() - 1);
+                    adapter.notifyItemRemoved(adapter.getItemCount());
+                }
                 onLoadingFailed(isRefresh);
                 request = null;
             }
