@@ -45,6 +45,7 @@ public abstract class BaseListFragment extends BaseFragment implements LoadListe
     RecyclerView recyclerView;
     protected ListAdapter adapter;
     protected LinearLayoutManager layoutManager;
+    private DpxgRequest request;
     /**
      * Stores the url under the key "url".
      */
@@ -125,7 +126,7 @@ public abstract class BaseListFragment extends BaseFragment implements LoadListe
 
     /**
      * Subclasses also call this when a filter changes. It goes to loadMore without checking
-     * isLoading.
+     * isLoading; loadMore cancels a request still running.
      */
     public void doRefresh() {
         hasMore = true;
@@ -169,7 +170,11 @@ public abstract class BaseListFragment extends BaseFragment implements LoadListe
             adapter.notifyItemInserted(data.size() - 1);
         }
         onLoadingStart(isRefresh);
-        DpxgRequest request = new DpxgRequest(getUrl());//fetch data
+        // Only one request runs at a time: a late page must not edit the list a refresh replaced.
+        if (request != null) {
+            request.cancel();
+        }
+        request = new DpxgRequest(getUrl());//fetch data
 
         request.setParam("count", "20");
         // start is reset only on refresh. Moving it forward is left to parseData in the subclass.
@@ -223,6 +228,12 @@ public abstract class BaseListFragment extends BaseFragment implements LoadListe
                     }
                     onLoadingSuccess(isRefresh, selects);
                 } else {
+                    // A failed next page drops its LOADING footer, so the next scroll does not
+                    // leave it behind in the middle of the list.
+                    if (!isRefresh && adapter.getItemViewType(adapter.getItemCount() - 1) == ViewType.LOADING.ordinal()) {
+                        adapter.getData().remove(adapter.getItemCount() - 1);
+                        adapter.notifyItemRemoved(adapter.getItemCount());
+                    }
                     onLoadingFailed(isRefresh);
                 }
                 // Cleared whether or not the result succeeded. onException clears it as well.
@@ -233,6 +244,10 @@ public abstract class BaseListFragment extends BaseFragment implements LoadListe
             public void onException(Exception e) {
                 ToastUtil.makeToast(UserApplication.getInstance(), "加载失败，请重试");
                 isLoading = false;
+                if (!isRefresh && adapter.getItemViewType(adapter.getItemCount() - 1) == ViewType.LOADING.ordinal()) {
+                    adapter.getData().remove(adapter.getItemCount() - 1);
+                    adapter.notifyItemRemoved(adapter.getItemCount());
+                }
                 onLoadingFailed(isRefresh);
             }
         });
