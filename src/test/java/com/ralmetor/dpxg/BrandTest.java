@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -12,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,6 +38,7 @@ import org.robolectric.annotation.Config;
 import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -243,6 +246,19 @@ public class BrandTest {
         LetterChooseLayout letters = (LetterChooseLayout) mine.findViewById(R.id.chooser_container);
         assertEquals(Arrays.asList("B", "C", "H", "Q", "Y"), Screens.texts(letters));
         assertFalse(Screens.texts(list).contains("木本生活"));
+
+        // A pull reloads the brands, and the letters are built again rather than added to.
+        View swipe = mine.findViewById(R.id.swipe_refresh);
+        long t = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 300, 0));
+        for (int y = 320; y <= 1000; y += 40) swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 300, y, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 300, 1000, 0));
+        // Robolectric draws no frames, so the spinner's view animation is ended here as a frame would
+        Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        end.invoke(((ViewGroup) swipe).getChildAt(1));
+        Screens.run(300);
+        assertEquals(Arrays.asList("B", "C", "H", "Q", "Y"), Screens.texts(letters));
 
         letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 4, LetterChooseLayout.LETTER_HEIGHT * 4 + 2, 0));
         Screens.run(100);
