@@ -1,6 +1,7 @@
 package com.ralmetor.dpxg.fragment;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -128,7 +129,7 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
 
         getActivityListByPageNumber(pageNumber);
 
-        SharedPreferences sp = getActivity().getSharedPreferences("value", 2);
+        SharedPreferences sp = getActivity().getSharedPreferences("value", Context.MODE_PRIVATE);
         boolean showTop5 = sp.getBoolean("top5", true);
 
         if(showTop5){
@@ -145,6 +146,10 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                    // Left before the answer came: no dialog now, so it shows on the next visit.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     final JSONArray array = JSON.parseArray(responseString);
                     final ArrayList<Brand> brands = new ArrayList<Brand>();
                     for(int i=0; i<array.size();i++){
@@ -193,6 +198,10 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
                                 }
 
                             }
+                            // Drops the comma after the last id.
+                            if(ids.length() > 0){
+                                ids.deleteCharAt(ids.length() - 1);
+                            }
 
                             params.put("ids", ids);
                             params.put("access_token", Runntime.getAccessToken());
@@ -200,14 +209,16 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
                             httpClient.post("https://api.shop-app.example:8001/api/store/addCategoryAll.mapi", params, new TextHttpResponseHandler() {
                                 @Override
                                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                                    Toast.makeText(getActivity(), "关注失败", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(UserApplication.getInstance(), "关注失败", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
                                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                                    Toast.makeText(getActivity(), "成功关注商铺", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(UserApplication.getInstance(), "成功关注商铺", Toast.LENGTH_SHORT).show();
                                     dialog.dismiss();
-                                    getActivityListByPageNumber(1);
+                                    pageNumber = 1;
+                                    needClearList = true;
+                                    getActivityListByPageNumber(pageNumber);
                                 }
                             });
                         }
@@ -215,7 +226,7 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
 
                     dialog.show();
 
-                    getActivity().getSharedPreferences("value", 2).edit().putBoolean("top5", false).commit();
+                    getActivity().getSharedPreferences("value", Context.MODE_PRIVATE).edit().putBoolean("top5", false).commit();
                 }
             });
 
