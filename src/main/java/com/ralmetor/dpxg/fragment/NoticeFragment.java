@@ -119,6 +119,7 @@ public class NoticeFragment extends BaseFragment implements AdapterView.OnItemCl
 
                 adapter = new NoticesAdapter(notices);
                 listView.setAdapter(adapter);
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -295,7 +296,7 @@ public class NoticeFragment extends BaseFragment implements AdapterView.OnItemCl
         @Override
         public View getHeaderView(int position, View convertView, ViewGroup parent) {
             View view = View.inflate(getActivity(), R.layout.item_notice_header, null);
-            if (position == 0) {
+            if (notices.get(position).isStart()) {
                 TextView tvNoticeIsStart = (TextView) view.findViewById(R.id.tv_notice_is_start);
                 tvNoticeIsStart.setText("距离结束");
             } else {
