@@ -63,8 +63,8 @@ public class SearchActivityFragment extends BaseListFragment implements LoadList
 
     @Override
     public void onLoadingSuccess(boolean isRefresh, List<Object> data) {
-        // This check runs before super.onLoadingSuccess, so it sees the adapter as it was before
-        // this call's data is handed on.
+        // The base class calls this after the page is in the adapter, so the check sees the new
+        // rows; super.onLoadingSuccess only stops the refresh spinner.
         if(TextUtils.isEmpty(editText.getText().toString()) || adapter.getData().isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
         }

@@ -44,7 +44,8 @@ public class SearchActivityResultFragment extends BaseApiListFragment implements
 
     @Override
     public void onLoadingSuccess(boolean isRefresh, List<Object> data) {
-        // The check reads the adapter's contents before super.onLoadingSuccess applies this batch.
+        // The base class calls this after the batch is in the adapter, so the check sees the new
+        // rows; super.onLoadingSuccess only stops the refresh spinner.
         if(adapter.getData().isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
