@@ -230,6 +230,7 @@ public class ActivityListAdapter extends BaseAdapter {
             String date = format.format(startDate) + "-" + format.format(endDate);
             ((TextView) v.findViewById(R.id.tv_date)).setText(date);
         } catch (ParseException e) {
+            ((TextView) v.findViewById(R.id.tv_date)).setText("");
             e.printStackTrace();
         }
 

@@ -98,6 +98,16 @@ public class SelectFragment extends BaseApiListFragment implements LoadListener 
         }
     }
 
+    /**
+     * Leaving before the first fix releases the listener and stops the app-wide client.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        amapLocationClient.unRegisterLocationListener(locationListener);
+        amapLocationClient.stopLocation();
+    }
+
     public void backToTop() {
         recyclerView.scrollToPosition(0);
     }

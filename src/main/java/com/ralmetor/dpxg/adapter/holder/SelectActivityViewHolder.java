@@ -70,8 +70,8 @@ public class SelectActivityViewHolder extends BaseHolder<Model> {
         // Thumbnail requested square at 32dp, converted to pixels for the screen density, which is
         // 64px at density 2.0.
         String imageUrl = ImageUtils.generateThumbnailUrlForQiniu(activity.getAuthor().getImage(), DisplayUtil.dip2px(32, context), DisplayUtil.dip2px(32, context));
-        // On an empty URL nothing is loaded, so the avatar keeps the image from the row's previous
-        // bind.
+        // On an empty URL nothing is loaded and the avatar shows the placeholder colour instead of
+        // the image from the row's previous bind.
         if (!TextUtils.isEmpty(imageUrl)) {
             Picasso.with(context)
                     .load(imageUrl)
@@ -80,6 +80,9 @@ public class SelectActivityViewHolder extends BaseHolder<Model> {
                     .transform(new CircleTransform())
                     .centerCrop()
                     .into(avatar);
+        } else {
+            Picasso.with(context).cancelRequest(avatar);
+            avatar.setImageResource(R.color.placeholder_color_2);
         }
     }
 
@@ -115,6 +118,10 @@ public class SelectActivityViewHolder extends BaseHolder<Model> {
             cover.post(new Runnable() {
                 @Override
                 public void run() {
+                    // The row was bound to another activity before this ran.
+                    if (images != activity.getActivityItems()) {
+                        return;
+                    }
                     String imageUrl = ImageUtils.generateThumbnailUrlForQiniu(images.get(0).getImageUrl(), cover.getWidth(), cover.getWidth());
                     Timber.e("img url=%s", imageUrl);
                     if (!TextUtils.isEmpty(imageUrl)) {
