@@ -20,6 +20,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.chat.EMChatManager;
+import com.hyphenate.chat.EMClient;
 import com.ralmetor.base.model2.Article;
 import com.ralmetor.dpxg.activity.ActivityInfoActivity;
 import com.ralmetor.dpxg.activity.ArticleDetailActivity;
@@ -38,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -249,6 +252,20 @@ public class HomeTest {
         Screens.run(200);
         assertEquals(0, lm.findFirstVisibleItemPosition());
         assertEquals(null, next());
+    }
+
+    @Test
+    public void recreatedHomeKeepsOneSetOfTabsAndOneChatListener() throws Exception {
+        Field f = EMChatManager.class.getDeclaredField("listeners");
+        f.setAccessible(true);
+        List<?> listeners = (List<?>) f.get(EMClient.getInstance().chatManager());
+        int before = listeners.size();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        int tabs = ((ViewGroup) c.get().findViewById(R.id.fragment_container)).getChildCount();
+        c.recreate();
+        Screens.run(200);
+        assertEquals(tabs, ((ViewGroup) c.get().findViewById(R.id.fragment_container)).getChildCount());
+        assertEquals(before + 1, listeners.size());
     }
 
     @Test

@@ -59,6 +59,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @InjectView(R.id.ic_me)
     ImageView meIcon;
     private long lastBackPressedTime = 0;
+    private EMMessageListener messageListener;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -72,6 +73,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         messageFragment = new MessageFragment();
         selectFragment = new SelectFragment();
         userFragment = new UserFragment();
+        // Tabs the fragment manager restored from the saved state are dropped, so only the new
+        // ones below are shown.
+        if (savedInstanceState != null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment != null) {
+                    transaction.remove(fragment);
+                }
+            }
+            transaction.commitNow();
+        }
         // Must run after the four fragments are created. The first call takes the currentFragment
         // == null branch, which attaches the initial tab.
         loadFragment(PAGE.SELECT);
@@ -82,8 +94,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         // Any batch of incoming chat messages refreshes messageFragment. The first loadFragment
         // call has already attached that fragment, hidden, so it sits in the fragment manager even
-        // when the message tab has never been opened.
-        EMClient.getInstance().chatManager().addMessageListener(new EMMessageListener() {
+        // when the message tab has never been opened. It is removed in onDestroy.
+        EMClient.getInstance().chatManager().addMessageListener(messageListener = new EMMessageListener() {
             @Override
             public void onMessageReceived(List<EMMessage> list) {
                 messageFragment.refresh();
@@ -118,6 +130,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+        super.onDestroy();
     }
 
     @Override
