@@ -225,7 +225,15 @@ public class ProfileTest {
         assertEquals(SelectPictureActivity.class, select.getClass());
         ((GridView) select.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
         select.findViewById(R.id.btn_finish).performClick();
-        cropAndUpload(info, answer(info, select));
+        Activity cut = answer(info, select);
+        // a crop that cannot be saved (the cache folder is a file) stays on the crop screen
+        File cache = app.getCacheDir(), aside = new File(cache + ".aside");
+        assertTrue(cache.renameTo(aside) && cache.createNewFile());
+        cut.findViewById(R.id.btn_cut).performClick();
+        assertEquals("图片截取失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(cut.isFinishing());
+        assertTrue(cache.delete() && aside.renameTo(cache));
+        cropAndUpload(info, cut);
 
         info.findViewById(R.id.iv_user_icon).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);

@@ -134,12 +134,12 @@ public class CutActivity extends BaseActivity implements View.OnClickListener {
             croppedImage = cutImageView.getCutedBitmap();
             // A random UUID gives each cut its own cache file, so earlier results are not
             // overwritten.
-            String path = "file://" + BitmapUtils.saveBitmap2file(croppedImage,FileUtils.getCacheDir(this)+"cut_tmp"+ UUID.randomUUID()+".jpg");
+            String path = BitmapUtils.saveBitmap2file(croppedImage,FileUtils.getCacheDir(this)+"cut_tmp"+ UUID.randomUUID()+".jpg");
             if(TextUtils.isEmpty(path)) {
                 Toast.makeText(this,"图片截取失败",Toast.LENGTH_SHORT).show();
             } else {
                 Intent intent = new Intent();
-                intent.putExtra("image_path",path);
+                intent.putExtra("image_path","file://" + path);
                 setResult(RESULT_OK,intent);
 
                 finish();
