@@ -36,9 +36,9 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     private int secondDesc;
 
     /**
-     * The number the code was requested for, and null until getCode runs. submit sends this value
-     * rather than the field's current text, so editing the field afterwards does not change the
-     * target.
+     * The number the code was requested for, and null until getCode runs, when submit asks for a
+     * code first. submit sends this value rather than the field's current text, so editing the
+     * field afterwards does not change the target.
      */
     private String getCodePhoneNumber;
 
@@ -88,8 +88,14 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onResponse(String response) {
 
-                    // The response body is not read. Any reply that reaches onResponse is treated
-                    // as success.
+                    // Only a true "result" is success; otherwise the server's msg, or a generic
+                    // text, is shown and the screen stays.
+                    JSONObject object = JSON.parseObject(response);
+                    if (!object.getBooleanValue("result")) {
+                        String msg = object.getString("msg");
+                        Toast.makeText(ForgetPasswordActivity.this, TextUtils.isEmpty(msg) ? "修改密码失败" : msg, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Toast.makeText(ForgetPasswordActivity.this, "修改密码成功", Toast.LENGTH_SHORT).show();
 
                     setResult(RESULT_OK);
@@ -99,7 +105,10 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onException(Exception e) {
                     Toast.makeText(ForgetPasswordActivity.this, "修改密码失败", Toast.LENGTH_SHORT).show();
-                    btnGetCode.setClickable(true);
+                    // Not while the code countdown runs, which restores the button itself at 0.
+                    if (secondDesc == 0) {
+                        btnGetCode.setClickable(true);
+                    }
                 }
             });
             request.execute();
@@ -199,6 +208,15 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        // Stops the countdown's ticks, which would otherwise post to this screen for up to a minute.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private boolean checkPhoneNumber(){
         boolean result = false;
         result = true;
@@ -206,6 +224,10 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     private boolean checkInput(){
+        if (getCodePhoneNumber == null) {
+            Toast.makeText(this, "请先获取验证码", Toast.LENGTH_SHORT).show();
+            return false;
+        }
         boolean result = false;
         result = true;
         return result;
