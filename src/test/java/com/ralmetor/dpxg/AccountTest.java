@@ -148,6 +148,9 @@ public class AccountTest {
 
         assertEquals("需要同意注册协议后才可注册", toast(reg, R.id.btn_confirm_code));
         ((CheckBox) reg.findViewById(R.id.cb_agree_register_rule)).setChecked(true);
+        type(reg, R.id.ed_code, code);
+        Thread.sleep(500);
+        assertEquals("密码不能为空", toast(reg, R.id.btn_confirm_code));
         type(reg, R.id.ed_code, code.equals("000000") ? "111111" : "000000");
         type(reg, R.id.ed_user_password, "abc");
         Thread.sleep(500);
@@ -235,9 +238,12 @@ public class AccountTest {
         type(fp, R.id.ed_user_phone_number, PHONE);
         assertEquals("获取验证码成功", toast(fp, R.id.btn_get_code));
         String code = DpxgServer.store().lastCode(PHONE);
-        type(fp, R.id.ed_code, code);
+        type(fp, R.id.ed_code, code.equals("000000") ? "111111" : "000000");
         type(fp, R.id.ed_password, "xyz789");
         type(fp, R.id.ed_confirm_password, "xyz789");
+        assertEquals("验证码错误", toast(fp, R.id.btn_finish));
+        assertFalse(fp.isFinishing());
+        type(fp, R.id.ed_code, code);
         assertEquals("修改密码成功", toast(fp, R.id.btn_finish));
         assertTrue(fp.isFinishing());
 

@@ -150,7 +150,10 @@ public class CreateAccountActivity extends BaseActivity {
                 if (data.getCode() == 0) {
                     Timber.d("发送验证码成功");
                     disableTime = DISABLE_TIME;
-                    disableSendCodeButton();
+                    // A countdown already running goes on from the reset value.
+                    if (sendCodeButton.isEnabled()) {
+                        disableSendCodeButton();
+                    }
                 } else if (data.getCode() == 2) {
                     AlertDialog alertDialog = new AlertDialog.Builder(CreateAccountActivity.this).setTitle("号码已被注册")
                             .setPositiveButton("更换号码", new DialogInterface.OnClickListener() {

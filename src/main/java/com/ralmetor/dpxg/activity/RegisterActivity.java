@@ -138,7 +138,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 public void onResponse(HttpResponse data) {
                     if (data.getCode() == 0) {
                         disableTime = DISABLE_TIME;
-                        disableSendCodeButton();
+                        // A countdown already running goes on from the reset value.
+                        if (btnGetCode.isEnabled()) {
+                            disableSendCodeButton();
+                        }
                         Timber.d("发送验证码成功");
                     } else if (data.getCode() == 2) {
                         AlertDialog alertDialog = new AlertDialog.Builder(RegisterActivity.this, R.style.DpxgTheme_AlertDialog)
@@ -260,8 +263,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * The agreement box is checked first, so its toast wins over a code error. The verify code
-     * must be non-empty and exactly 6 characters.
+     * The agreement box is checked first, so its toast wins over a code error. Then the verify code
+     * must be non-empty, the password non-empty, and the code exactly 6 characters.
      */
     private boolean checkInput() {
         String code = edCode.getText().toString();
@@ -276,6 +279,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         if (TextUtils.isEmpty(code)) {
             Toast.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+
+        if (TextUtils.isEmpty(password)) {
+            Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
             return false;
         }
 
