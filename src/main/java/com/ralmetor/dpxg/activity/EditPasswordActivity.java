@@ -100,7 +100,8 @@ public class EditPasswordActivity extends BaseActivity implements View.OnClickLi
     /**
      * Accepts input only when both new fields are non-empty, equal, and 6 to 16 characters long.
      * For example, "abc12" (5 characters) fails and "abc123" (6) passes. If either field is empty,
-     * the length message is shown. The old password is not checked.
+     * the length message is shown. The old password is only compared with the new one, which must
+     * differ from it.
      */
     private boolean checkInput(){
         boolean result = false;
@@ -114,6 +115,8 @@ public class EditPasswordActivity extends BaseActivity implements View.OnClickLi
             } else if (newPassword.length() > 16 || newPassword.length() < 6){
                 // 长度在6至16位之间
                 Toast.makeText(this, "新密码长度应在6到16位之间", Toast.LENGTH_SHORT).show();
+            } else if (newPassword.equals(edOldPassword.getText().toString())){
+                Toast.makeText(this, "新密码不能与原密码相同，请重新输入", Toast.LENGTH_SHORT).show();
             } else {
                 result = true;
             }

@@ -47,7 +47,8 @@ public class InputAgeActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.tv_finish:
-                if (TextUtils.isEmpty(age)){
+                // Removing the first digit can leave a leading 0, which addAge itself never allows.
+                if (TextUtils.isEmpty(age) || age.startsWith("0")){
                     Toast.makeText(this,"请选择年龄",Toast.LENGTH_SHORT).show();
                 }else {
                     Intent i=getIntent();

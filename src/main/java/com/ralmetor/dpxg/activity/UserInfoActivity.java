@@ -294,6 +294,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 						JSONObject jsonObject = JSON.parseObject(responseBody);
 						if (jsonObject.getBooleanValue("result"))
 							return jsonObject.getString("msg");
+					} else {
+						response.body().close();
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
