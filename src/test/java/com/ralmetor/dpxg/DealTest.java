@@ -102,6 +102,21 @@ public class DealTest {
     }
 
     @Test
+    public void aDealThatFailsToLoadIgnoresTaps() throws Exception {
+        Screens.login("13800000001");
+        Activity a = Screens.launch(new Intent(app, ActivityInfoActivity.class).putExtra("id", "99"), 100);
+        Screens.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        for (int id : new int[]{R.id.favorite, R.id.share, R.id.clerk_info, R.id.start_chat, R.id.buy_now})
+            OrderTest.click(a, id);
+        assertEquals(a, Screens.current());
+        assertTrue(DpxgServer.store().favs.isEmpty());
+    }
+
+    @Test
     public void favouritingWhileLoggedOutAsksToLogIn() throws Exception {
         deal("1").findViewById(R.id.favorite).performClick();
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();

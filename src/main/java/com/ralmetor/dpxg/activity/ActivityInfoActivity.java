@@ -46,7 +46,8 @@ public class ActivityInfoActivity extends BaseActivity {
 
 
     /**
-     * Null until the first successful load reaches init; every click handler below reads it.
+     * Null until the first successful load reaches init; the click handlers below do nothing
+     * while it is null.
      */
     private com.ralmetor.base.model2.Activity activity;
     private DpxgRequest request;
@@ -245,8 +246,8 @@ public class ActivityInfoActivity extends BaseActivity {
 
                     if (refresh && !activities.isEmpty()) {
                         init(activities.get(0));
-                        dismissProgressDialog();
                     }
+                    dismissProgressDialog();
 
                 } else {
                     ToastUtil.makeNetworkErrorToast(getApplicationContext());
@@ -265,17 +266,26 @@ public class ActivityInfoActivity extends BaseActivity {
 
     @OnClick(R.id.clerk_info)
     void navigateToClerkInfo(){
+        if (activity == null) {
+            return;
+        }
         NavigationManager.navigateToClerkInfo(this,activity.getAuthor());
     }
 
     @OnClick(R.id.start_chat)
     void navigateToChat(){
+        if (activity == null) {
+            return;
+        }
         // The chat target is the author's id, passed as a string.
         NavigationManager.navigateToChat(this,String.valueOf(activity.getAuthor().getId()),activity);
     }
 
     @OnClick(R.id.buy_now)
     void buy(){
+        if (activity == null) {
+            return;
+        }
         Intent intent = new Intent(this, PlaceOrderActivity.class);
         // Same "activity" key that onCreate reads, so the order screen gets the loaded model.
         intent.putExtra("activity", activity);
@@ -296,6 +306,9 @@ public class ActivityInfoActivity extends BaseActivity {
 
     @OnClick(R.id.share)
     void navigateToShare(){
+        if (activity == null) {
+            return;
+        }
         // The share image is the first activity item; an activity with no items is shared without
         // one.
         NavigationManager.navigateToShare(
@@ -313,7 +326,7 @@ public class ActivityInfoActivity extends BaseActivity {
         if (!accountManager.isLogin()){
             // "activity_detail" tells the login screen where the request came from.
             NavigationManager.navigateToLogin(this, "activity_detail");
-        }else{
+        }else if (activity != null) {
 
             // Taps arriving while a toggle is pending are dropped.
             if (!requesting) {
