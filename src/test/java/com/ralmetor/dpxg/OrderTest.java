@@ -258,6 +258,21 @@ public class OrderTest {
     }
 
     @Test
+    public void orderDetailWithNoOrderOrNoAddress() throws Exception {
+        login();
+        Activity d = Screens.launch(detail(999), 300);
+        click(d, R.id.action);
+        click(d, R.id.chat);
+        assertEquals(d, Screens.current());
+
+        long id = order(1);
+        DpxgServer.store().order(id).remove("shippingAddress");
+        d = Screens.launch(detail(id), 300);
+        see(d, R.id.order_title, "等待支付");
+        assertEquals("", text(d, R.id.address));
+    }
+
+    @Test
     public void orderTab() throws Exception {
         buyer();
         long first = order(1);

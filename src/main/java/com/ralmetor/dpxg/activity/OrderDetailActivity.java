@@ -201,12 +201,12 @@ public class OrderDetailActivity extends BaseActivity {
         this.countView.setText(String.valueOf(order.getQuantity()));
         this.orderIDView.setText(String.valueOf(order.getOrderNum()));
         this.orderDateView.setText(DateTimeUtil.formatDate(order.getCreateTime()));
-        this.addressView.setText(order.getShippingAddress().getAddressSummary());
         this.totalView.setText(String.format("总计：%s 元", order.getTotal()));
         if (order.getShippingAddress() != null) {
+            this.addressView.setText(order.getShippingAddress().getAddressSummary());
             this.nameView.setText(order.getShippingAddress().getAddressTitle());
+            this.phoneView.setText(String.valueOf(order.getShippingAddress().getPhone()));
         }
-        this.phoneView.setText(String.valueOf(order.getShippingAddress().getPhone()));
 
         imageContainer.setVisibility(View.VISIBLE);
         // generate image url
@@ -220,6 +220,7 @@ public class OrderDetailActivity extends BaseActivity {
 
         statusDivider1.setVisibility(View.VISIBLE);
         statusDivider2.setVisibility(View.VISIBLE);
+        totalView.setVisibility(View.VISIBLE);
 
         // Images and the cancel button start hidden; only the states that need them turn them back
         // on.
@@ -340,11 +341,15 @@ public class OrderDetailActivity extends BaseActivity {
 
     /**
      * Depends on the status the screen last drew: unpaid goes to payment, DELIVERING confirms
-     * receipt, and every other status returns to the main screen and closes this one.
+     * receipt, and every other status returns to the main screen and closes this one. Before an
+     * order has loaded it does nothing.
      */
     @OnClick(R.id.action)
     void action() {
 
+        if (order == null) {
+            return;
+        }
         if (order.getOrderStatus() == OrderStatus.ORDER_CONFIRMED.getStatus()) {
             Intent intent = new Intent(OrderDetailActivity.this, PayActivity.class);
             intent.putExtra("order", order);
@@ -365,6 +370,9 @@ public class OrderDetailActivity extends BaseActivity {
 
     @OnClick(R.id.chat)
     void chat() {
+        if (activity == null) {
+            return;
+        }
         NavigationManager.navigateToChat(OrderDetailActivity.this,
                 String.valueOf(activity.getAuthor().getId()), activity);
     }
