@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.ralmetor.base.model.Brand;
 import com.ralmetor.base.model.User;
 import com.ralmetor.base.model2.Mall;
 import com.ralmetor.base.view.LetterChooseLayout;
@@ -37,13 +38,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import dpxg.server.DpxgServer;
+import timber.log.Timber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -222,14 +226,41 @@ public class BrandTest {
         assertEquals(ScrollDownLayout.Status.CLOSED, panel.getCurrentStatus());
         assertEquals("青禾服饰", toolbar.getTitle().toString());
 
+        Timber.plant(new Timber.DebugTree());
         click(follow);
         assertEquals("关注", follow.getText().toString());
+        List<String> logged = new ArrayList<>();
+        for (ShadowLog.LogItem l : ShadowLog.getLogs()) logged.add(l.msg);
+        assertTrue(logged.contains("event FollowBrand {\"brand_id\":1,\"is_follow\":false}"));
         Screens.until(new Callable<Boolean>() {
             public Boolean call() {
                 return !follows(1);
             }
         });
         assertFalse(rowFollowed(recommended, "青禾服饰"));
+    }
+
+    @Test
+    public void brandPageDropsTheLoadingRowOfAFailedPage() throws Exception {
+        for (int i = 0; i < 22; i++) {
+            JSONObject c = (JSONObject) DpxgServer.store().activities.get(0).clone();
+            c.put("id", 101 + i);
+            DpxgServer.store().activities.add(c);
+        }
+        Brand brand = new Brand();
+        brand.setId(3);
+        brand.setName("晨光咖啡");
+        Activity page = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), BrandInfoActivity.class).putExtra("brand", brand), 300);
+        final RecyclerView list = (RecyclerView) page.findViewById(R.id.recycler_view);
+        Screens.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 20;
+            }
+        });
+        DpxgServer.store().users.remove(DpxgServer.store().user("13900000002")); // the server fails the next page
+        list.scrollToPosition(19);
+        Screens.run(1000);
+        assertEquals(20, list.getAdapter().getItemCount());
     }
 
     @Test

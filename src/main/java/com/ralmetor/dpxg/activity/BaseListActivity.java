@@ -158,6 +158,11 @@ public abstract class BaseListActivity extends BaseActivity implements LoadListe
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }
+        // A failed load-more drops its loading footer, so the next scroll adds only one.
+        if (!isRefresh) {
+            adapter.getData().remove(adapter.getItemCount() - 1);
+            adapter.notifyItemRemoved(adapter.getItemCount());
+        }
     }
 
     public void loadMore(final boolean isRefresh) {
@@ -188,6 +193,10 @@ public abstract class BaseListActivity extends BaseActivity implements LoadListe
         }
         request.setListener(new Listener() {
             @Override public void onResponse(HttpResponse response) {
+                // A load-more answered after a refresh replaced the list is dropped.
+                if (!isRefresh && data != adapter.getData()) {
+                    return;
+                }
                 if (response.isResult()) {
                     final List<Object> selects = parseData(response.getData());
 
@@ -237,6 +246,9 @@ public abstract class BaseListActivity extends BaseActivity implements LoadListe
             }
 
             @Override public void onException(Exception e) {
+                if (!isRefresh && data != adapter.getData()) {
+                    return;
+                }
                 ToastUtil.makeToast(UserApplication.getInstance(), "加载失败，请重试");
                 isLoading = false;
                 onLoadingFailed(isRefresh);

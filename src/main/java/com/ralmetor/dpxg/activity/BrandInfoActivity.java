@@ -69,9 +69,9 @@ public class BrandInfoActivity extends BaseListActivity {
     @OnClick(R.id.follow_button)
     void follow() {
         // Flips the follow state; the log below reads brand.isFollowing() after this call has
-        // changed it.
+        // changed it, so it logs the new state.
         sendFollowRequest(brand.getId(), !brand.isFollowing());
-        if (brand.isFollowing()) {
+        if (!brand.isFollowing()) {
             new EventLog.EventLogBuilder("FollowBrand")
                 .property("brand_id", brand.getId())
                 .property("is_follow", false)
