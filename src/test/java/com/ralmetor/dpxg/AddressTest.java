@@ -87,6 +87,7 @@ public class AddressTest {
     @Test
     public void addressBook() throws Exception {
         OrderTest.login();
+        DpxgServer.store().seed.getJSONArray("areas").getJSONObject(0).getJSONArray("cities").add(JSONObject.parseObject("{\"areaName\":\"舟山市\",\"counties\":[]}"));
         Activity list = open(AddressListActivity.class);
         Activity form = click(list, R.id.add_address);
         assertEquals("新增地址", Screens.texts(form).get(0));
@@ -97,6 +98,15 @@ public class AddressTest {
         pick(1);
         pick(1);
         assertEquals("浙江省宁波市江北区", text(form, R.id.province) + text(form, R.id.city) + text(form, R.id.county));
+        // a city with no counties leaves no county of the city picked before
+        click(form, R.id.city);
+        pick(0);
+        pick(2);
+        assertEquals("浙江省舟山市", text(form, R.id.province) + text(form, R.id.city) + text(form, R.id.county));
+        click(form, R.id.city);
+        pick(0);
+        pick(1);
+        pick(1);
         click(form, R.id.submit);
         assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
         type(form, R.id.name, "李四");

@@ -264,7 +264,10 @@ public class AddressActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         String provinceName = provinceList.get(which).areaName;
                         province.setText(provinceName);
-                        // A province with no cities ends the cascade after its name is set.
+                        city.setText("");
+                        county.setText("");
+                        // A province with no cities ends the cascade after its name is set, with
+                        // city and county left empty.
                         if (provinceList.get(which).cities.size() > 0) {
                             showCityDialog(provinceList.get(which).cities);
                         }
@@ -285,7 +288,9 @@ public class AddressActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         String cityName = cityList.get(which).areaName;
                         city.setText(cityName);
-                        // The county step is likewise skipped when the city has no counties.
+                        county.setText("");
+                        // The county step is likewise skipped when the city has no counties,
+                        // leaving the county empty.
                         if (cityList.get(which).counties.size() > 0) {
                             showCountryDialog(cityList.get(which).counties);
                         }
