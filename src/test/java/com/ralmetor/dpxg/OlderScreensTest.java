@@ -168,6 +168,12 @@ public class OlderScreensTest {
         lv.setSelection(9);
         Screens.run(100);
         lv.scrollListBy(500);
+        JSONObject clerk = store.user("13900000001");
+        store.users.remove(clerk); // the server fails the next page once
+        pull(list, -200);
+        Screens.run(1200);
+        assertEquals(10, lv.getAdapter().getCount());
+        store.users.add(clerk);
         pull(list, -200);
         waitCount(lv, 12);
         ((EditText) a.findViewById(R.id.ed_search_activity)).setText("晨光");

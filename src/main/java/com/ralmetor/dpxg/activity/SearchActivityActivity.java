@@ -103,7 +103,10 @@ public class SearchActivityActivity extends BaseActivity implements TextWatcher 
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                // A failed pull-up page is asked for again by the next pull-up.
+                if (pageNumber > 1) {
+                    SearchActivityActivity.this.pageNumber = pageNumber - 1;
+                }
             }
 
             @Override

@@ -70,7 +70,7 @@ public class SearchResultActivity extends BaseActivity {
         // nothing.
         SearchType searchType = (SearchType) intent.getSerializableExtra(SEARCH_TYPE);
         String keyword = intent.getStringExtra(SEARCH_KEYWORD);
-        Timber.d("searchType %s, keyword", searchType, keyword);
+        Timber.d("searchType %s, keyword %s", searchType, keyword);
         doSearch(keyword, searchType);
     }
 
