@@ -264,10 +264,10 @@ public class AddressActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         String provinceName = provinceList.get(which).areaName;
                         province.setText(provinceName);
+                        // Every tap restarts the cascade here, so the earlier city and county go.
                         city.setText("");
                         county.setText("");
-                        // A province with no cities ends the cascade after its name is set, with
-                        // city and county left empty.
+                        // A province with no cities ends the cascade after its name is set.
                         if (provinceList.get(which).cities.size() > 0) {
                             showCityDialog(provinceList.get(which).cities);
                         }
@@ -288,9 +288,7 @@ public class AddressActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         String cityName = cityList.get(which).areaName;
                         city.setText(cityName);
-                        county.setText("");
-                        // The county step is likewise skipped when the city has no counties,
-                        // leaving the county empty.
+                        // The county step is likewise skipped when the city has no counties.
                         if (cityList.get(which).counties.size() > 0) {
                             showCountryDialog(cityList.get(which).counties);
                         }
