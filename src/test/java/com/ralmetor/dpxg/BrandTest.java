@@ -205,6 +205,12 @@ public class BrandTest {
         Activity brands = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), BrandActivity.class), 200);
         View recommended = ((ViewPager) brands.findViewById(R.id.viewpager)).getChildAt(0);
         View row = (View) await(recommended, "青禾服饰").getParent();
+        // The brand lists asked for before the follow come back first, so none of them undoes it.
+        Screens.until(new Callable<Boolean>() {
+            public Boolean call() {
+                return UserApplication.getInstance().getOkHttpClient().getDispatcher().getRunningCallCount() == 0;
+            }
+        });
         click(row.findViewById(R.id.checkbox));
         click(row);
         Activity page = await(BrandInfoActivity.class);
