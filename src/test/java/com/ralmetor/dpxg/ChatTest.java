@@ -132,9 +132,12 @@ public class ChatTest {
         find(root, EditText.class, null).setText("有M码吗");
         find(root, TextView.class, "发送").performClick();
         reply("1", "有的");
-        Screens.run(200);
-        List<String> texts = Screens.texts(chat);
-        assertTrue(texts.toString(), texts.contains("我：有M码吗") && texts.contains("小王：有的"));
+        Screens.until(new Callable<Boolean>() {
+            public Boolean call() {
+                List<String> texts = Screens.texts(chat);
+                return texts.contains("我：有M码吗") && texts.contains("小王：有的");
+            }
+        });
 
         File picture = new File(chat.getCacheDir(), "p.jpg");
         new FileOutputStream(picture).close();
