@@ -148,6 +148,12 @@ public abstract class BaseApiListFragment extends BaseFragment implements LoadLi
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }
+        // A failed next page drops its LOADING row, so the next scroll does not leave it behind
+        // in the middle of the list.
+        if (!isRefresh && adapter.getItemViewType(adapter.getItemCount() - 1) == ViewType.LOADING.ordinal()) {
+            adapter.getData().remove(adapter.getItemCount() - 1);
+            adapter.notifyItemRemoved(adapter.getItemCount());
+        }
     }
 
     /**
@@ -246,12 +252,6 @@ public abstract class BaseApiListFragment extends BaseFragment implements LoadLi
                     }
                     onLoadingSuccess(isRefresh, selects);
                 } else {
-                    // A failed next page drops its LOADING row, so the next scroll does not leave
-                    // it behind in the middle of the list.
-                    if (!isRefresh && adapter.getItemViewType(adapter.getItemCount() - 1) == ViewType.LOADING.ordinal()) {
-                        adapter.getData().remove(adapter.getItemCount() - 1);
-                        adapter.notifyItemRemoved(adapter.getItemCount());
-                    }
                     onLoadingFailed(isRefresh);
                 }
                 // isLoading is cleared so scrolling can trigger the next page. request is nulled
@@ -266,10 +266,6 @@ public abstract class BaseApiListFragment extends BaseFragment implements LoadLi
                 // load again.
                 ToastUtil.makeToast(UserApplication.getInstance(), "加载失败，请重试");
                 isLoading = false;
-                if (!isRefresh && adapter.getItemViewType(adapter.getItemCount() - 1) == ViewType.LOADING.ordinal()) {
-                    adapter.getData().remove(adapter.getItemCount() - 1);
-                    adapter.notifyItemRemoved(adapter.getItemCount());
-                }
                 onLoadingFailed(isRefresh);
                 request = null;
             }

@@ -152,6 +152,12 @@ public abstract class BaseListFragment extends BaseFragment implements LoadListe
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }
+        // A failed next page drops its LOADING footer, so the next scroll does not leave it behind
+        // in the middle of the list.
+        if (!isRefresh && adapter.getItemViewType(adapter.getItemCount() - 1) == ViewType.LOADING.ordinal()) {
+            adapter.getData().remove(adapter.getItemCount() - 1);
+            adapter.notifyItemRemoved(adapter.getItemCount());
+        }
     }
 
     public void loadMore(final boolean isRefresh) {
@@ -228,12 +234,6 @@ public abstract class BaseListFragment extends BaseFragment implements LoadListe
                     }
                     onLoadingSuccess(isRefresh, selects);
                 } else {
-                    // A failed next page drops its LOADING footer, so the next scroll does not
-                    // leave it behind in the middle of the list.
-                    if (!isRefresh && adapter.getItemViewType(adapter.getItemCount() - 1) == ViewType.LOADING.ordinal()) {
-                        adapter.getData().remove(adapter.getItemCount() - 1);
-                        adapter.notifyItemRemoved(adapter.getItemCount());
-                    }
                     onLoadingFailed(isRefresh);
                 }
                 // Cleared whether or not the result succeeded. onException clears it as well.
@@ -244,10 +244,6 @@ public abstract class BaseListFragment extends BaseFragment implements LoadListe
             public void onException(Exception e) {
                 ToastUtil.makeToast(UserApplication.getInstance(), "加载失败，请重试");
                 isLoading = false;
-                if (!isRefresh && adapter.getItemViewType(adapter.getItemCount() - 1) == ViewType.LOADING.ordinal()) {
-                    adapter.getData().remove(adapter.getItemCount() - 1);
-                    adapter.notifyItemRemoved(adapter.getItemCount());
-                }
                 onLoadingFailed(isRefresh);
             }
         });
