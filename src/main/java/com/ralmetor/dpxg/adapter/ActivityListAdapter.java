@@ -137,7 +137,7 @@ public class ActivityListAdapter extends BaseAdapter {
             if (activity.getImg1Width() > activity.getImg1Height()) {
                 v.findViewById(R.id.iv_single_hor).setVisibility(View.VISIBLE);
                 v.findViewById(R.id.iv_single_vtr).setVisibility(View.GONE);
-                ((GridView) v.findViewById(R.id.gridView)).setVisibility(View.GONE);
+                v.findViewById(R.id.gridView).setVisibility(View.GONE);
                 String imagePath = imageUrls.get(0);
                 String url = "https://api.shop-app.example:8001/simage.mapi?path=" + imagePath;
                 String fileEndName = url.substring(url.lastIndexOf("."), url.length());
@@ -156,7 +156,7 @@ public class ActivityListAdapter extends BaseAdapter {
             } else {
                 v.findViewById(R.id.iv_single_hor).setVisibility(View.GONE);
                 v.findViewById(R.id.iv_single_vtr).setVisibility(View.VISIBLE);
-                ((GridView) v.findViewById(R.id.gridView)).setVisibility(View.GONE);
+                v.findViewById(R.id.gridView).setVisibility(View.GONE);
                 String imagePath = imageUrls.get(0);
                 String url = "https://api.shop-app.example:8001/simage.mapi?path=" + imagePath;
                 String fileEndName = url.substring(url.lastIndexOf("."), url.length());
@@ -174,7 +174,7 @@ public class ActivityListAdapter extends BaseAdapter {
                 });
             }
         } else {
-            ((GridView) v.findViewById(R.id.gridView)).setVisibility(View.VISIBLE);
+            v.findViewById(R.id.gridView).setVisibility(View.VISIBLE);
             v.findViewById(R.id.iv_single_hor).setVisibility(View.GONE);
             v.findViewById(R.id.iv_single_vtr).setVisibility(View.GONE);
             ImagesAdapter adapter = new ImagesAdapter(imageUrls);
@@ -197,7 +197,7 @@ public class ActivityListAdapter extends BaseAdapter {
             ((TextView) v.findViewById(R.id.tv_type)).setText("#其它#");
         }
 
-        ((TextView) v.findViewById(R.id.tv_type)).setOnClickListener(new OnClickListener() {
+        v.findViewById(R.id.tv_type).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(mContext, SearchByTypeActivity.class);
@@ -308,9 +308,9 @@ public class ActivityListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (activity.isCollect() == false) {
-                    redirectActivityById(activity.getId());
+                    collectActivityById(activity.getId());
                 } else {
-                    unRedirectActivityById(activity.getId());
+                    unCollectActivityById(activity.getId());
                 }
             }
         });
@@ -333,7 +333,7 @@ public class ActivityListAdapter extends BaseAdapter {
         return v;
     }
 
-    public void setCompator(Comparator<Activity> comparator) {
+    public void sortActivityList(Comparator<Activity> comparator) {
         Collections.sort(activityList, comparator);
         notifyDataSetChanged();
     }
@@ -357,7 +357,7 @@ public class ActivityListAdapter extends BaseAdapter {
         });
     }
 
-    private void redirectActivityById(final int id) {
+    private void collectActivityById(final int id) {
         String url = "https://api.shop-app.example:8001/api/{id}/activity/collect.mapi";
         url = url.replace("{id}", String.valueOf(id));
         RequestParams params = new RequestParams();
@@ -383,7 +383,7 @@ public class ActivityListAdapter extends BaseAdapter {
         });
     }
 
-    private void unRedirectActivityById(final int id) {
+    private void unCollectActivityById(final int id) {
         String url = "https://api.shop-app.example:8001/api/{id}/activity/unCollect.mapi";
         url = url.replace("{id}", String.valueOf(id));
         RequestParams params = new RequestParams();
