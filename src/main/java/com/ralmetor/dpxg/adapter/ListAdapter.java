@@ -167,9 +167,9 @@ public class ListAdapter extends BaseListAdapter {
                 break;
             // TEXT and SELECT_DIVIDER share TextHolder over different layouts.
             case SELECT_DIVIDER:
-                View selectDivierView = LayoutInflater.from(parent.getContext()).
+                View selectDividerView = LayoutInflater.from(parent.getContext()).
                         inflate(R.layout.item_select_divider, parent, false);
-                holder = new TextHolder(selectDivierView);
+                holder = new TextHolder(selectDividerView);
                 break;
             case SHOW_ALL_BRAND_TEXT:
                 View showAllBrandView = LayoutInflater.from(parent.getContext()).
@@ -178,9 +178,9 @@ public class ListAdapter extends BaseListAdapter {
                 break;
             // Both show-all types inflate the same layout; only the holder class differs.
             case SHOW_ALL_ACTIVITY_TEXT:
-                View showActivityBrandView = LayoutInflater.from(parent.getContext()).
+                View showAllActivityView = LayoutInflater.from(parent.getContext()).
                         inflate(R.layout.item_search_show_all, parent, false);
-                holder = new TextShowAllActivityHolder(showActivityBrandView);
+                holder = new TextShowAllActivityHolder(showAllActivityView);
                 break;
             case SEARCH_ACTIVITY:
                 View searchActivityView = LayoutInflater.from(parent.getContext()).
@@ -203,21 +203,21 @@ public class ListAdapter extends BaseListAdapter {
             case VOUCHER:
                 DragLinearLayout dragLayout = (DragLinearLayout) LayoutInflater.from(parent.getContext()).
                         inflate(R.layout.layout_drag, parent, false);
-                View mybg = LayoutInflater.from(parent.getContext()).
+                View menuView = LayoutInflater.from(parent.getContext()).
                         inflate(R.layout.layout_bg_menu, null);
                 // The menu is 56dp wide, converted to pixels for this screen; on a density-2.0
                 // screen that is 112px. Its height fills the row.
-                mybg.setLayoutParams(new ViewGroup.LayoutParams(
+                menuView.setLayoutParams(new ViewGroup.LayoutParams(
                         DisplayUtil.dip2px(56.0F, parent.getContext()),
                         ViewGroup.LayoutParams.MATCH_PARENT));
-                View top = LayoutInflater.from(parent.getContext()).
+                View contentView = LayoutInflater.from(parent.getContext()).
                         inflate(R.layout.item_voucher, null);
                 // The content fills the whole row.
-                top.setLayoutParams(new ViewGroup.LayoutParams(
+                contentView.setLayoutParams(new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
                 // The content view is passed first and the menu panel second.
-                dragLayout.initView(top, mybg);
+                dragLayout.initView(contentView, menuView);
                 holder = new VoucherViewHolder(dragLayout);
                 break;
             // Built the same way as VOUCHER, with the same 56dp menu panel and the address layout
@@ -225,17 +225,17 @@ public class ListAdapter extends BaseListAdapter {
             case ADDRESS:
                 DragLinearLayout addressDragLayout = (DragLinearLayout) LayoutInflater.from(parent.getContext()).
                         inflate(R.layout.layout_drag, parent, false);
-                View mybg2 = LayoutInflater.from(parent.getContext()).
+                View addressMenuView = LayoutInflater.from(parent.getContext()).
                         inflate(R.layout.layout_bg_menu, null);
-                mybg2.setLayoutParams(new ViewGroup.LayoutParams(
+                addressMenuView.setLayoutParams(new ViewGroup.LayoutParams(
                         DisplayUtil.dip2px(56.0F, parent.getContext()),
                         ViewGroup.LayoutParams.MATCH_PARENT));
-                View top2 = LayoutInflater.from(parent.getContext()).
+                View addressContentView = LayoutInflater.from(parent.getContext()).
                         inflate(R.layout.item_address, null);
-                top2.setLayoutParams(new ViewGroup.LayoutParams(
+                addressContentView.setLayoutParams(new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-                addressDragLayout.initView(top2, mybg2);
+                addressDragLayout.initView(addressContentView, addressMenuView);
                 holder = new AddressViewHolder(addressDragLayout);
                 break;
 
