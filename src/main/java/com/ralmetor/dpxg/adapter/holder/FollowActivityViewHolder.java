@@ -59,11 +59,11 @@ public class FollowActivityViewHolder extends BaseHolder<Model> {
     }
 
     @Override
-    protected void onBind(Model model2) {
+    protected void onBind(Model item) {
         UserApplication.getInstance().getEventBus().register(this);
         // The Model wrapper must carry an Activity. Any other payload throws ClassCastException
         // here.
-        activity = (Activity) model2.data;
+        activity = (Activity) item.data;
         // The thumbnail is sized to the 32dp avatar in pixels, e.g. 64x64 at density 2.0.
         String avatarUrl = ImageUtils.generateThumbnailUrlForQiniu(activity.getAuthor().getImage(), DisplayUtil.dip2px(32.0F, context), DisplayUtil.dip2px(32.0F, context));
         Picasso.with(context).load(avatarUrl).error(R.drawable.ic_me_grey).fit().centerCrop().transform(new CircleTransform()).into(avatar);

@@ -51,10 +51,10 @@ public class MallActivityViewHolder extends BaseHolder<Model> {
     }
 
     @Override
-    protected void onBind(Model model2) {
+    protected void onBind(Model item) {
         UserApplication.getInstance().getEventBus().register(this);
         // The payload must be an Activity, otherwise the cast throws.
-        activity = (Activity) model2.data;
+        activity = (Activity) item.data;
         renderTitle();
         renderMeta();
         renderTag();

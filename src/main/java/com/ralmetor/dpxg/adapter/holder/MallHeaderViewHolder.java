@@ -32,9 +32,9 @@ public class MallHeaderViewHolder extends BaseHolder<Model> {
     }
 
     @Override
-    protected void onBind(Model model2) {
+    protected void onBind(Model item) {
         // The payload must be a Mall. The same instance is passed on when the root is tapped.
-        mall = (Mall) model2.data;
+        mall = (Mall) item.data;
         title.setText(mall.getName());
         description.setText(mall.getAddress());
         distance.setText(mall.getDistance());

@@ -43,8 +43,8 @@ public class SearchBrandViewHolder extends BaseHolder<Model> {
     }
 
     @Override
-    protected void onBind(Model object) {
-        model = (Brand) object.data;
+    protected void onBind(Model item) {
+        model = (Brand) item.data;
         title.setText(model.getName());
         // With no image URL the placeholder colour itself is loaded, so a recycled row does not
         // keep the previous brand's icon.
@@ -70,7 +70,7 @@ public class SearchBrandViewHolder extends BaseHolder<Model> {
         } else {
             new EventLog.EventLogBuilder("FollowBrand").property("brand_id", model.getId()).property("is_follow", true).send();
         }
-        sendFollowRequest(model.getId(), isFollowed ? false : true);
+        sendFollowRequest(model.getId(), !isFollowed);
     }
 
     @OnClick(R.id.root)
@@ -78,8 +78,8 @@ public class SearchBrandViewHolder extends BaseHolder<Model> {
         NavigationManager.navigateToBrandInfo(context, model);
     }
 
-    private void sendFollowRequest(int id, boolean isFollowed) {
-        UserApplication.getInstance().getBrandManager().setFollowing(id, isFollowed);
+    private void sendFollowRequest(int brandId, boolean isFollow) {
+        UserApplication.getInstance().getBrandManager().setFollowing(brandId, isFollow);
     }
 
     /**

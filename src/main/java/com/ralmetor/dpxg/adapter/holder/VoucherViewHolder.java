@@ -124,11 +124,11 @@ public class VoucherViewHolder extends BaseHolder<Model> {
         dpxgRequest.setParam("id", String.valueOf(receipt.getId()));
         dpxgRequest.setListener(new Listener() {
             @Override
-            public void onResponse(HttpResponse data) {
+            public void onResponse(HttpResponse response) {
                 ((BaseListActivity) context).dismissProgressDialog();
                 // On success the list is reloaded through loadMore(true), so the deleted row
                 // disappears.
-                if (data.isResult()) {
+                if (response.isResult()) {
                     ((BaseListActivity) context).loadMore(true);
                 } else {
                     ToastUtil.makeNetworkErrorToast(context);
