@@ -212,10 +212,10 @@ public abstract class BaseApiListFragment extends BaseFragment implements LoadLi
 
 
                 if (httpResponse.isResult()) {
-                    List<Object> selects = parseData(httpResponse.getData());
-                    Timber.e("isRefresh %s object size=%s", isRefresh, selects.size());
+                    List<Object> rows = parseData(httpResponse.getData());
+                    Timber.e("isRefresh %s object size=%s", isRefresh, rows.size());
                     if (isRefresh) {
-                        adapter.setData(selects);
+                        adapter.setData(rows);
                     } else {
                         // size counts the LOADING row appended above, so size - 1 is that row's
                         // index.
@@ -227,30 +227,30 @@ public abstract class BaseApiListFragment extends BaseFragment implements LoadLi
                                 adapter.getItemViewType(adapter.getItemCount() - 1) == ViewType.LOAD_END.ordinal()) {
                             // An empty page is the only end-of-list signal. hasMore then stays
                             // false until the next refresh.
-                            if (selects.isEmpty()) {
+                            if (rows.isEmpty()) {
                                 hasMore = false;
                                 data.set(size - 1, new InnerModel(ViewType.LOAD_END));
                                 adapter.notifyItemChanged(size - 1);
                             } else {
                                 data.remove(size - 1);
-                                data.addAll(selects);
+                                data.addAll(rows);
                                 adapter.notifyItemChanged(size - 1);
-                                adapter.notifyItemRangeInserted(size, selects.size() - 1);
+                                adapter.notifyItemRangeInserted(size, rows.size() - 1);
                             }
                         } else {
                             // No footer row at the end, so nothing is replaced; LOAD_END or the
                             // new rows are appended directly.
-                            if (selects.isEmpty()) {
+                            if (rows.isEmpty()) {
                                 hasMore = false;
                                 data.add(new InnerModel(ViewType.LOAD_END));
                                 adapter.notifyItemInserted(size);
                             } else {
-                                data.addAll(selects);
-                                adapter.notifyItemRangeInserted(size, selects.size());
+                                data.addAll(rows);
+                                adapter.notifyItemRangeInserted(size, rows.size());
                             }
                         }
                     }
-                    onLoadingSuccess(isRefresh, selects);
+                    onLoadingSuccess(isRefresh, rows);
                 } else {
                     onLoadingFailed(isRefresh);
                 }

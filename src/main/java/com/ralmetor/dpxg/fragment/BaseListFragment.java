@@ -171,8 +171,7 @@ public abstract class BaseListFragment extends BaseFragment implements LoadListe
         } else {
             // A LOADING footer is appended only for next-page loads. A refresh shows the swipe
             // spinner instead, through onLoadingStart.
-            final InnerModel innerModel = new InnerModel(ViewType.LOADING);
-            data.add(innerModel);
+            data.add(new InnerModel(ViewType.LOADING));
             adapter.notifyItemInserted(data.size() - 1);
         }
         onLoadingStart(isRefresh);
@@ -195,10 +194,10 @@ public abstract class BaseListFragment extends BaseFragment implements LoadListe
             @Override
             public void onResponse(HttpResponse httpResponse) {
                 if (httpResponse.isResult()) {//解析数据
-                    List<Object> selects = parseData(httpResponse.getData());
-                    Timber.e("isRefresh %s object size=%s", isRefresh, selects.size());
+                    List<Object> rows = parseData(httpResponse.getData());
+                    Timber.e("isRefresh %s object size=%s", isRefresh, rows.size());
                     if (isRefresh) {
-                        adapter.setData(selects);
+                        adapter.setData(rows);
                     } else {//拉取更多
                         int size = data.size();
                         // The last row is a LOADING or LOAD_END footer when one was appended by
@@ -206,7 +205,7 @@ public abstract class BaseListFragment extends BaseFragment implements LoadListe
                         // adding another footer.
                         if (adapter.getItemViewType(adapter.getItemCount() - 1) == ViewType.LOADING.ordinal()
                                 || adapter.getItemViewType(adapter.getItemCount() - 1) == ViewType.LOAD_END.ordinal()) {//已经加了提示信息
-                            if (selects.isEmpty()) {
+                            if (rows.isEmpty()) {
                                 // An empty page ends paging. hasMore stays false until the next
                                 // refresh, and the footer becomes LOAD_END.
                                 hasMore = false;
@@ -214,25 +213,25 @@ public abstract class BaseListFragment extends BaseFragment implements LoadListe
                                 adapter.notifyItemChanged(size - 1);
                             } else {
                                 data.remove(size - 1);
-                                data.addAll(selects);
+                                data.addAll(rows);
                                 adapter.notifyItemChanged(size - 1);
                                 // Worked example: with 21 rows, the LOADING footer at index 20 is
                                 // replaced by the first of 20 new items (changed at 20), and the
                                 // other 19 are inserted from 21 on, giving 40 rows.
-                                adapter.notifyItemRangeInserted(size, selects.size() - 1);
+                                adapter.notifyItemRangeInserted(size, rows.size() - 1);
                             }
                         } else {//还没加提示信息的情况
-                            if (selects.isEmpty()) {
+                            if (rows.isEmpty()) {
                                 hasMore = false;
                                 data.add(new InnerModel(ViewType.LOAD_END));
                                 adapter.notifyItemInserted(size);
                             } else {
-                                data.addAll(selects);
-                                adapter.notifyItemRangeInserted(size, selects.size());
+                                data.addAll(rows);
+                                adapter.notifyItemRangeInserted(size, rows.size());
                             }
                         }
                     }
-                    onLoadingSuccess(isRefresh, selects);
+                    onLoadingSuccess(isRefresh, rows);
                 } else {
                     onLoadingFailed(isRefresh);
                 }

@@ -42,7 +42,7 @@ public class ClerkInfoFragment extends BaseApiListFragment implements LoadListen
     @Override
     protected List<Object> parseData(String data) {
 
-        List<Object> selects = new ArrayList<>();
+        List<Object> rows = new ArrayList<>();
         List<Activity> activityList = JSONObject.parseArray(data, Activity.class);
         if (!activityList.isEmpty()) {
             // The id of the last activity becomes the start cursor for the next page; an empty
@@ -51,9 +51,9 @@ public class ClerkInfoFragment extends BaseApiListFragment implements LoadListen
         }
         for (Activity activity : activityList) {
             Model model = new Model(activity, ViewType.S);
-            selects.add(model);
+            rows.add(model);
         }
-        return selects;
+        return rows;
     }
 
     @Override

@@ -82,18 +82,18 @@ public class FavoriteFragment extends BaseApiListFragment implements LoadListene
 
     @Override
     protected List<Object> parseData(String data) {
-        List<Object> selects = new ArrayList<>();
-        List<Activity> selectList = JSONObject.parseArray(data, Activity.class);
-        if (!selectList.isEmpty()) {
+        List<Object> rows = new ArrayList<>();
+        List<Activity> activityList = JSONObject.parseArray(data, Activity.class);
+        if (!activityList.isEmpty()) {
             // The id of the last activity becomes the start cursor for the next page; an empty
             // page leaves the cursor unchanged.
-            start = selectList.get(selectList.size() - 1).getId();
+            start = activityList.get(activityList.size() - 1).getId();
         }
-        for (Activity activity : selectList) {
+        for (Activity activity : activityList) {
             Model model = new Model(activity, ViewType.S);
-            selects.add(model);
+            rows.add(model);
         }
-        return selects;
+        return rows;
     }
 
     @Override

@@ -301,19 +301,19 @@ public class FollowFragment2 extends BaseListFragment implements LoadListener {
 
     @Override
     protected List<Object> parseData(String data) {
-        List<Object> selects = new ArrayList<>();
+        List<Object> rows = new ArrayList<>();
         // start == 0 marks the first page, which gets a 96dp spacer height as an Integer row.
         if (start == 0) {
-            selects.add(DisplayUtil.dip2px(96, getActivity()));
+            rows.add(DisplayUtil.dip2px(96, getActivity()));
         }
-        List<Activity> selectList = JSONObject.parseArray(data, Activity.class);
-        if (!selectList.isEmpty()) {
+        List<Activity> activityList = JSONObject.parseArray(data, Activity.class);
+        if (!activityList.isEmpty()) {
             // Paging uses the id of the last activity as the next start, not an offset. An empty
             // page leaves start unchanged.
-            start = selectList.get(selectList.size() - 1).getId();
+            start = activityList.get(activityList.size() - 1).getId();
         }
-        selects.addAll(selectList);
-        return selects;
+        rows.addAll(activityList);
+        return rows;
 
     }
 

@@ -84,15 +84,15 @@ public class SearchActivityFragment extends BaseListFragment implements LoadList
 
     @Override
     protected List<Object> parseData(String data) {
-        List<Object> selects = new ArrayList<>();
-        List<Activity> selectList = JSONObject.parseArray(data, Activity.class);
+        List<Object> rows = new ArrayList<>();
+        List<Activity> activityList = JSONObject.parseArray(data, Activity.class);
         // The paging cursor becomes the id of the last item in the page, e.g. ids 10, 11, 12 give
         // start 12. An empty page leaves the cursor unchanged.
-        if(!selectList.isEmpty()) {
-            start = selectList.get(selectList.size() - 1).getId();
+        if(!activityList.isEmpty()) {
+            start = activityList.get(activityList.size() - 1).getId();
         }
-        selects.addAll(selectList);
-        return selects;
+        rows.addAll(activityList);
+        return rows;
     }
 
     @Override

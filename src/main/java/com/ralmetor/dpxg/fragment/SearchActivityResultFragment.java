@@ -57,7 +57,7 @@ public class SearchActivityResultFragment extends BaseApiListFragment implements
 
     @Override
     protected List<Object> parseData(String data) {
-        List<Object> selects = new ArrayList<>();
+        List<Object> rows = new ArrayList<>();
         final List<Activity> activityList = JSONObject.parseArray(data, Activity.class);
 
         if(!activityList.isEmpty()) {
@@ -68,10 +68,10 @@ public class SearchActivityResultFragment extends BaseApiListFragment implements
 
         for (Activity activity : activityList) {
             Model model = new Model(activity, ViewType.S);
-            selects.add(model);
+            rows.add(model);
         }
 
-        return selects;
+        return rows;
     }
 
     @Override

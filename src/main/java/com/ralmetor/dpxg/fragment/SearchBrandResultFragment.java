@@ -58,7 +58,7 @@ public class SearchBrandResultFragment extends BaseApiListFragment implements Lo
 
     @Override
     protected List<Object> parseData(String data) {
-        List<Object> selects = new ArrayList<>();
+        List<Object> rows = new ArrayList<>();
         final List<Activity> activityList = JSONObject.parseArray(data, Activity.class);
 
         if(!activityList.isEmpty()) {
@@ -69,10 +69,10 @@ public class SearchBrandResultFragment extends BaseApiListFragment implements Lo
 
         for (Activity activity : activityList) {
             Model model = new Model(activity, ViewType.S);
-            selects.add(model);
+            rows.add(model);
         }
 
-        return selects;
+        return rows;
     }
 
     @Override
