@@ -16,7 +16,7 @@ public class FavoriteFragment$$ViewInjector<T extends com.ralmetor.dpxg.fragment
     super.inject(finder, target, source);
     View view;
     view = finder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
-    target.emptyView = (View) view;
+    target.emptyView = view;
   }
 
   @Override public void reset(T target) {
