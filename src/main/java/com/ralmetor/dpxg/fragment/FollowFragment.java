@@ -48,14 +48,14 @@ import org.apache.http.Header;
 
 public class FollowFragment extends BaseFragment implements View.OnClickListener {
 
-    private TextView edSearchShop;
+    private TextView tvSearchShop;
     private TextView tvAllFollow;
     private TextView tvHotFollow;
     private PullToRefreshListView listView;
     private int sortType = 0;               //  0  : 所有关注的店铺 按时间排列   1：所有关注的店铺按热度排列
     private ActivityListAdapter adapter;
 
-    private Comparator<Activity> comparator = new AllComparetor();
+    private Comparator<Activity> comparator = new TimeComparator();
 
     private int pageNumber = 1;
 
@@ -68,8 +68,8 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = View.inflate(inflater.getContext(), R.layout.fragment_follow, null);
 
-        edSearchShop = (TextView) rootView.findViewById(R.id.tv_search_shop);
-        edSearchShop.setOnClickListener(this);
+        tvSearchShop = (TextView) rootView.findViewById(R.id.tv_search_shop);
+        tvSearchShop.setOnClickListener(this);
 
         tvAllFollow = (TextView) rootView.findViewById(R.id.tv_all_follow);
         tvHotFollow = (TextView) rootView.findViewById(R.id.tv_hot_shop);
@@ -299,7 +299,7 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
 
     public void sortByTime() {
         sortType = 0;
-        comparator = new AllComparetor();
+        comparator = new TimeComparator();
         tvAllFollow.setBackgroundResource(R.drawable.shape_switch_text_left_on);
         tvAllFollow.setPadding(UIUtils.dip2px(getActivity(),45), UIUtils.dip2px(getActivity(),5), UIUtils.dip2px(getActivity(),45), UIUtils.dip2px(getActivity(),5));
         tvAllFollow.setTextColor(Color.parseColor("#ffffff"));
@@ -335,26 +335,26 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
     }
 
 
-    private class AllComparetor implements Comparator<Activity> {
+    private class TimeComparator implements Comparator<Activity> {
         @Override
         public int compare(Activity one, Activity other) {
-            int i = 1;
+            int result = 1;
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                 long oneStartTime = format.parse(one.getStartTime()).getTime();
                 long otherStartTime = format.parse(other.getStartTime()).getTime();
 
                 if (oneStartTime == otherStartTime) {
-                    i = 0;
+                    result = 0;
                 } else if (oneStartTime > otherStartTime) {
-                    i = 1;
+                    result = 1;
                 } else if (oneStartTime < otherStartTime) {
-                    i = -1;
+                    result = -1;
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            return i;
+            return result;
         }
 
         @Override
@@ -366,18 +366,18 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
     private class HotComparator implements Comparator<Activity> {
         @Override
         public int compare(Activity one, Activity other) {
-            int i = 0;
+            int result = 0;
             int otherLike = other.getCollectCount();
             int oneLike = one.getCollectCount();
 
             if (oneLike == otherLike) {
-                i = 0;
+                result = 0;
             } else if (oneLike > otherLike) {
-                i = 1;
+                result = 1;
             } else if (oneLike < otherLike) {
-                i = -1;
+                result = -1;
             }
-            return i;
+            return result;
         }
 
         @Override
