@@ -109,9 +109,9 @@ public class NoticeFragment extends BaseFragment implements AdapterView.OnItemCl
                         isStartList.add(notice.isStart());
                         //有该类型，再添加
                         for (int ii = 0; ii < array.size(); ii++) {
-                            Notice notice1 = JSONObject.parseObject(array.getString(ii), Notice.class);
-                            if (notice1.isStart() == notice.isStart()) {
-                                notices.add(notice1);
+                            Notice sameStateNotice = JSONObject.parseObject(array.getString(ii), Notice.class);
+                            if (sameStateNotice.isStart() == notice.isStart()) {
+                                notices.add(sameStateNotice);
                             }
                         }
                     }
@@ -127,7 +127,7 @@ public class NoticeFragment extends BaseFragment implements AdapterView.OnItemCl
     /**
      * 限定顺序已开始未开始
      */
-    private class NoticeComperator implements Comparator<Notice> {
+    private class NoticeComparator implements Comparator<Notice> {
 
         @Override
         public int compare(Notice lhs, Notice rhs) {
@@ -152,8 +152,8 @@ public class NoticeFragment extends BaseFragment implements AdapterView.OnItemCl
 
         private Map<Boolean, Long> headerIds = new HashMap<Boolean, Long>();
 
-        public NoticesAdapter(List<Notice> shops) {
-            this.notices = shops;
+        public NoticesAdapter(List<Notice> notices) {
+            this.notices = notices;
 
             sortNotices();
             sectionIndices = getSectionIndices();
@@ -176,7 +176,7 @@ public class NoticeFragment extends BaseFragment implements AdapterView.OnItemCl
          * 给所有的Notice顺排序
          */
         private void sortNotices() {
-            Collections.sort(notices, new NoticeComperator());
+            Collections.sort(notices, new NoticeComparator());
         }
 
         /**
@@ -238,10 +238,10 @@ public class NoticeFragment extends BaseFragment implements AdapterView.OnItemCl
             if (view == null) {
                 view = View.inflate(getActivity(), R.layout.item_notice, null);
             }
-            SwipeLayout sl = (SwipeLayout) view;
-            sl.setShowMode(SwipeLayout.ShowMode.PullOut);
-            sl.setDragEdge(SwipeLayout.DragEdge.Right);
-            sl.setDragDistance(UIUtils.dip2px(getActivity(), 100));
+            SwipeLayout swipeLayout = (SwipeLayout) view;
+            swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
+            swipeLayout.setDragEdge(SwipeLayout.DragEdge.Right);
+            swipeLayout.setDragDistance(UIUtils.dip2px(getActivity(), 100));
 
             final Notice notice = notices.get(position);
 
@@ -249,7 +249,7 @@ public class NoticeFragment extends BaseFragment implements AdapterView.OnItemCl
             delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    unRedirectActivityById(notice.getId());
+                    unCollectActivityById(notice.getId());
                 }
             });
 
@@ -332,19 +332,19 @@ public class NoticeFragment extends BaseFragment implements AdapterView.OnItemCl
         }
 
         @Override
-        public int getPositionForSection(int i) {
-            if (i >= sectionIndices.length) {
-                i = sectionIndices.length - 1;
-            } else if (i < 0) {
-                i = 0;
+        public int getPositionForSection(int section) {
+            if (section >= sectionIndices.length) {
+                section = sectionIndices.length - 1;
+            } else if (section < 0) {
+                section = 0;
             }
-            return sectionIndices[i];
+            return sectionIndices[section];
         }
 
         @Override
-        public int getSectionForPosition(int i) {
+        public int getSectionForPosition(int position) {
             for (int index = 0; index < sectionIndices.length; index++) {
-                if (i < sectionIndices[index]) {
+                if (position < sectionIndices[index]) {
                     return index - 1;
                 }
             }
@@ -360,7 +360,7 @@ public class NoticeFragment extends BaseFragment implements AdapterView.OnItemCl
         startActivity(intent);
     }
 
-    private void unRedirectActivityById(int activityId) {
+    private void unCollectActivityById(int activityId) {
         String url = "https://api.shop.example:8001/api/{id}/activity/unCollect.mapi";
         url = url.replace("{id}", String.valueOf(activityId));
 
