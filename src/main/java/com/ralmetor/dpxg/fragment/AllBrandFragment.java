@@ -91,8 +91,8 @@ public class AllBrandFragment extends BaseDataListFragment implements LetterChoo
     }
 
     @Override
-    public void onLetter(String s) {
-        int position = positionMap.get(s);
+    public void onLetter(String letter) {
+        int position = positionMap.get(letter);
         ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(position, 0);
     }
 }

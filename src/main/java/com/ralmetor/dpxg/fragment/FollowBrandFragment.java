@@ -117,11 +117,11 @@ public class FollowBrandFragment extends BaseDataListFragment implements LetterC
     }
 
     @Override
-    public void onLetter(String s) {
-        // s must be a letter given to setLetters. A key missing from positionMap unboxes null and
+    public void onLetter(String letter) {
+        // letter must be one given to setLetters. A key missing from positionMap unboxes null and
         // throws. An offset of 0 puts the group's first brand at the top instead of merely
         // scrolling it into view.
-        int position = positionMap.get(s);
+        int position = positionMap.get(letter);
         ((LinearLayoutManager)recyclerView.getLayoutManager()).scrollToPositionWithOffset(position, 0);
     }
 }
