@@ -26,7 +26,7 @@ public class PhotoView extends ImageView implements IPhotoView {
         mAttacher = new PhotoViewAttacher(this);
     }
 
-    public void setmAttacher(PhotoViewAttacher attacher) {
+    public void setAttacher(PhotoViewAttacher attacher) {
         mAttacher = attacher;
         attacher.update();
     }

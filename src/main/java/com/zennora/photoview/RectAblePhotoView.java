@@ -15,7 +15,7 @@ public class RectAblePhotoView extends PhotoView implements IPhotoView {
 
     private Point mCenterPoint;
     private int mRadius;
-    private int mAvatorWidth;
+    private int mAvatarWidth;
     private Paint paint;
     private Canvas canvas;
     private int rectWidth;
@@ -40,7 +40,7 @@ public class RectAblePhotoView extends PhotoView implements IPhotoView {
 
         // Half the screen width. The default crop is a screen-width square centred in the view.
         mRadius = getScreenWidth() * 1 / 2;
-        mAvatorWidth = mRadius * 2;
+        mAvatarWidth = mRadius * 2;
 
         paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
@@ -48,7 +48,7 @@ public class RectAblePhotoView extends PhotoView implements IPhotoView {
         paint.setARGB(255, 255, 225, 255);
         paint.setStrokeWidth(4);
         // Replaces the attacher with one that allows shrinking to 0.5 and ignores flings.
-        setmAttacher(new CutImageViewAttacher(this));
+        setAttacher(new CutImageViewAttacher(this));
     }
 
     public void initV() {
@@ -73,7 +73,7 @@ public class RectAblePhotoView extends PhotoView implements IPhotoView {
         } else {
             // For example, a 1080 px screen and a 1080×1600 view give a centre of (540, 800) and a
             // source of (0, 260) to (1080, 1340).
-            output = Bitmap.createBitmap(mAvatorWidth, mAvatorWidth, Bitmap.Config.ARGB_8888);
+            output = Bitmap.createBitmap(mAvatarWidth, mAvatarWidth, Bitmap.Config.ARGB_8888);
             canvas = new Canvas(output);
             Rect src = new Rect(mCenterPoint.x - mRadius, mCenterPoint.y - mRadius, mCenterPoint.x + mRadius, mCenterPoint.y + mRadius);
             canvas.drawBitmap(getVisibleRectangleBitmap(),src,new Rect(0,0,mRadius*2,mRadius*2),paint);
