@@ -47,7 +47,7 @@ public class DragLinearLayout extends FrameLayout {
     private int bgWidth;
 
     protected int state = STATE_CLOSE;
-    protected static final int STATE_OPNE = 1;
+    protected static final int STATE_OPEN = 1;
     protected static final int STATE_CLOSE = 2;
 
     /**
@@ -102,29 +102,29 @@ public class DragLinearLayout extends FrameLayout {
         public void onViewReleased(View releasedChild, float xvel, float yvel) {
             super.onViewReleased(releasedChild, xvel, yvel);
             if (releasedChild == topView) {
-                int finlAyleft;
+                int finalLeft;
                 if (mTrackingEdges == DragLinearLayout.EDGE_LEFT) {
                     // Opens when dragged past scrollPercent of bgWidth, e.g. 200 px × 0.2 = 40 px.
                     // Releasing while already open always closes.
-                    if (topView.getLeft() >= (int) (bgWidth * (scrollPercent)) && state != STATE_OPNE) {
-                        finlAyleft = bgWidth;
-                        state = STATE_OPNE;
+                    if (topView.getLeft() >= (int) (bgWidth * (scrollPercent)) && state != STATE_OPEN) {
+                        finalLeft = bgWidth;
+                        state = STATE_OPEN;
                     } else {
-                        finlAyleft = viewX;
+                        finalLeft = viewX;
                         state = STATE_CLOSE;
                     }
                 } else {
-                    if (topView.getLeft() <= -(int) (bgWidth * (scrollPercent)) && state != STATE_OPNE) {
-                        finlAyleft = bgWidth * -1;
-                        state = STATE_OPNE;
+                    if (topView.getLeft() <= -(int) (bgWidth * (scrollPercent)) && state != STATE_OPEN) {
+                        finalLeft = bgWidth * -1;
+                        state = STATE_OPEN;
                     } else {
-                        finlAyleft = viewX;
+                        finalLeft = viewX;
                         state = STATE_CLOSE;
                     }
                 }
                 // true means the slide still has to run; computeScroll keeps it going frame by
                 // frame.
-                if (mDragHelper.smoothSlideViewTo(topView, finlAyleft, 0)) {
+                if (mDragHelper.smoothSlideViewTo(topView, finalLeft, 0)) {
                     ViewCompat.postInvalidateOnAnimation(DragLinearLayout.this);
                 }
                 invalidate();
@@ -177,7 +177,7 @@ public class DragLinearLayout extends FrameLayout {
         LinearLayout linearLayout = new LinearLayout(getContext());
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         linearLayout.setLayoutParams(layoutParams);
-        // Gravity is fixed when this is created, so setmTrackingEdges must be called before
+        // Gravity is fixed when this is created, so setTrackingEdges must be called before
         // initView.
         linearLayout.setGravity(mTrackingEdges == EDGE_RIGHT ? Gravity.END : Gravity.START);
         linearLayout.addView(view);
@@ -243,17 +243,17 @@ public class DragLinearLayout extends FrameLayout {
     }
 
 
-    public void setmTrackingEdges(int edge) {
+    public void setTrackingEdges(int edge) {
         mTrackingEdges = edge;
         mDragHelper.setEdgeTrackingEnabled(mTrackingEdges == EDGE_RIGHT ? ViewDragHelper.EDGE_RIGHT : ViewDragHelper.EDGE_LEFT);
     }
 
     public void open() {
 
-        int finlAyleft = mTrackingEdges == EDGE_LEFT ? bgWidth : bgWidth * -1;
-        state = STATE_OPNE;
+        int finalLeft = mTrackingEdges == EDGE_LEFT ? bgWidth : bgWidth * -1;
+        state = STATE_OPEN;
 
-        if (mDragHelper.smoothSlideViewTo(topView, finlAyleft, 0)) {
+        if (mDragHelper.smoothSlideViewTo(topView, finalLeft, 0)) {
             ViewCompat.postInvalidateOnAnimation(DragLinearLayout.this);
         }
         invalidate();
