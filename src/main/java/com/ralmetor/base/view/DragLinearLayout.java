@@ -21,14 +21,14 @@ public class DragLinearLayout extends FrameLayout {
     public static final int EDGE_RIGHT = 2;
 
 
-    ViewDragHelper.Callback dragListner;
+    ViewDragHelper.Callback dragListener;
 
-    public ViewDragHelper.Callback getDragListner() {
-        return dragListner;
+    public ViewDragHelper.Callback getDragListener() {
+        return dragListener;
     }
 
-    public void setDragListner(ViewDragHelper.Callback dragListner) {
-        this.dragListner = dragListner;
+    public void setDragListener(ViewDragHelper.Callback dragListener) {
+        this.dragListener = dragListener;
     }
 
 
@@ -51,7 +51,7 @@ public class DragLinearLayout extends FrameLayout {
     protected static final int STATE_CLOSE = 2;
 
     /**
-     * The outer dragListner only receives onViewCaptured; all other callbacks are handled here.
+     * The outer dragListener only receives onViewCaptured; all other callbacks are handled here.
      */
     private class ViewDragCallBack extends ViewDragHelper.Callback {
 
@@ -75,8 +75,8 @@ public class DragLinearLayout extends FrameLayout {
         @Override
         public void onViewCaptured(View capturedChild, int activePointerId) {
             super.onViewCaptured(capturedChild, activePointerId);
-            if (dragListner != null) {
-                dragListner.onViewCaptured(capturedChild, activePointerId);
+            if (dragListener != null) {
+                dragListener.onViewCaptured(capturedChild, activePointerId);
             }
         }
 

@@ -72,7 +72,7 @@ public class AddressViewHolder extends BaseHolder<Model> {
         }
         DragLinearLayout dragLinearLayout = (DragLinearLayout) itemView;
         // A new listener is set on every bind, replacing the one from the row's previous item.
-        dragLinearLayout.setDragListner(new ViewDragHelper.Callback() {
+        dragLinearLayout.setDragListener(new ViewDragHelper.Callback() {
             @Override
             public boolean tryCaptureView(View view, int i) {
                 return false;

@@ -65,7 +65,7 @@ public class VoucherViewHolder extends BaseHolder<Model> {
         }
         // The row's root view must be a DragLinearLayout, otherwise this cast throws.
         DragLinearLayout dragLinearLayout = (DragLinearLayout)itemView;
-        dragLinearLayout.setDragListner(new ViewDragHelper.Callback() {
+        dragLinearLayout.setDragListener(new ViewDragHelper.Callback() {
             @Override
             public boolean tryCaptureView(View child, int pointerId) {
                 return false;
