@@ -20,7 +20,7 @@ public class CountView extends LinearLayout {
     private int count;
     private int maxCount;
     private int minCount;
-    private View inflate;
+    private View root;
     private TextView addButton;
     private TextView reduceButton;
     private TextView countText;
@@ -52,15 +52,15 @@ public class CountView extends LinearLayout {
 
         setOrientation(HORIZONTAL);
         // Attached to this view, so the returned view is this layout itself.
-        inflate = LayoutInflater.from(context).inflate(R.layout.layout_count_view, this, true);
+        root = LayoutInflater.from(context).inflate(R.layout.layout_count_view, this, true);
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        reduceButton = (TextView) inflate.findViewById(R.id.reduce);
-        addButton = (TextView) inflate.findViewById(R.id.add);
-        countText = (TextView) inflate.findViewById(R.id.count_view);
+        reduceButton = (TextView) root.findViewById(R.id.reduce);
+        addButton = (TextView) root.findViewById(R.id.add);
+        countText = (TextView) root.findViewById(R.id.count_view);
 
         addButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -131,6 +131,6 @@ public class CountView extends LinearLayout {
         }
     }
     public interface CountChangeListener {
-        void onCountChange(int target);
+        void onCountChange(int count);
     }
 }
