@@ -40,7 +40,6 @@ public class DeleteLineTextView extends TextView {
         // Drawn after the text so the line lies on top of it, across the full canvas width.
         super.onDraw(canvas);
         float heightCenter = canvas.getHeight() / 2f;
-        canvas.getClipBounds();
         canvas.drawLine(0, heightCenter, canvas.getWidth(), heightCenter, paint);
     }
 }

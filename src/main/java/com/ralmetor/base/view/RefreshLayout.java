@@ -29,7 +29,6 @@ public class RefreshLayout extends SwipeRefreshLayout {
         View view = getChildAt(0);
         if (view instanceof FrameLayout) {
             RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-            View emptyView = findViewById(R.id.empty_view);
             if (recyclerView.getVisibility() == VISIBLE) {
                 return ViewCompat.canScrollVertically(recyclerView, -1);
             } else {
