@@ -11,28 +11,23 @@ import com.ralmetor.base.R;
  */
 public class ToastUtil {
     public static void makeStillWorkingToast(Context context) {
-        Toast label = Toast.makeText(context, R.string.still_working_on_it,
-                Toast.LENGTH_SHORT);
-        label.show();
+        Toast.makeText(context, R.string.still_working_on_it,
+                Toast.LENGTH_SHORT).show();
     }
 
     public static void makeNetworkErrorToast(Context context) {
-        Toast label = Toast.makeText(context, R.string.network_error,
-                Toast.LENGTH_SHORT);
-        label.show();
+        Toast.makeText(context, R.string.network_error,
+                Toast.LENGTH_SHORT).show();
     }
 
     /**
      * message is a string resource id, not text to display.
      */
     public static void makeToast(Context context, int message) {
-        Toast label = Toast.makeText(context, message, Toast.LENGTH_SHORT
-        );
-        label.show();
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     public static void makeToast(Context context, String message) {
-        Toast label = Toast.makeText(context, message, Toast.LENGTH_SHORT);
-        label.show();
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 }
