@@ -11,17 +11,17 @@ public class DateTimeUtil {
      * These are fixed lengths. month is 31 days (2678400000 ms), and year is twelve such months,
      * or 372 days.
      */
-    private static final long year = 32140800000l;
+    private static final long year = 32140800000L;
 
-    private static final long month = 2678400000l;
+    private static final long month = 2678400000L;
 
-    private static final long week = 604800000l;
+    private static final long week = 604800000L;
 
-    private static final long day = 86400000l;
+    private static final long day = 86400000L;
 
-    private static final long hour = 3600000l;
+    private static final long hour = 3600000L;
 
-    private static final long minute = 60000l;
+    private static final long minute = 60000L;
 
     /**
      * Each call builds its own SimpleDateFormat, because one instance must not be shared across
@@ -71,7 +71,7 @@ public class DateTimeUtil {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return 0l;
+        return 0L;
     }
 
     /**
