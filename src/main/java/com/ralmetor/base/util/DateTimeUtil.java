@@ -84,30 +84,30 @@ public class DateTimeUtil {
             return null;
         }
         long diff = now - date.getTime();
-        long r = 0;
+        long count = 0;
         if (diff > year) {
-            r = (diff / year);
-            return r + "年前";
+            count = (diff / year);
+            return count + "年前";
         }
         if (diff > month) {
-            r = (diff / month);
-            return r + "个月前";
+            count = (diff / month);
+            return count + "个月前";
         }
         if (diff > week) {
-            r = (diff / week);
-            return r + "周前";
+            count = (diff / week);
+            return count + "周前";
         }
         if (diff > day) {
-            r = (diff / day);
-            return r + "天前";
+            count = (diff / day);
+            return count + "天前";
         }
         if (diff > hour) {
-            r = (diff / hour);
-            return r + "小时前";
+            count = (diff / hour);
+            return count + "小时前";
         }
         if (diff > minute) {
-            r = (diff / minute);
-            return r + "分钟前";
+            count = (diff / minute);
+            return count + "分钟前";
         }
         return "刚刚";
     }
