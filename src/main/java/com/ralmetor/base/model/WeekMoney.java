@@ -111,13 +111,13 @@ public class WeekMoney implements Serializable{
 	 * "yyyy-MM-dd HH:mm:ss" in the device's default time zone.
 	 */
 	public boolean isThisWeek(){
-		Long now = System.currentTimeMillis();
-		SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		long now = System.currentTimeMillis();
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// A null or unparsable bound lands in the catch, so the week counts as not current instead
 		// of the exception reaching the caller.
 		try {
-			Long start = s.parse(from).getTime();
-			Long end = s.parse(to).getTime();
+			long start = format.parse(from).getTime();
+			long end = format.parse(to).getTime();
 			if(start<now && now<end)
 				return true;
 		} catch (Exception e) {
