@@ -52,8 +52,7 @@ public enum OrderStatus {
      * An unknown number therefore yields the waiting-for-confirmation text rather than null.
      */
     public static String getString(int status) {
-        OrderStatus os = forValue(status);
-        return getString(os);
+        return getString(forValue(status));
     }
 
     /**
