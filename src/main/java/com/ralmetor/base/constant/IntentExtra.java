@@ -68,6 +68,6 @@ public interface IntentExtra {
     String ORIGIN_PRICE = "origin_price";
     String KEYWORD = "keyword";
     String NAME = "name";
-    String RECEPIT = "receipt";
+    String RECEIPT = "receipt";
     String PASSWORD = "password";
 }
