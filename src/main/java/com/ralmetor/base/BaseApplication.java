@@ -65,9 +65,9 @@ public class BaseApplication extends Application {
     }
 
     public void initTimber() {
-        boolean bIsDebug = preferences.getBoolean("KEY_SHOW_DEBUG_LOG", false);
+        boolean showDebugLog = preferences.getBoolean("KEY_SHOW_DEBUG_LOG", false);
         Timber.uprootAll();
-        if (bIsDebug) {
+        if (showDebugLog) {
             Timber.plant(new Timber.DebugTree());
         }
     }
