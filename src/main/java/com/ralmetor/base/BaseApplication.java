@@ -9,6 +9,7 @@ import android.util.SparseArray;
 
 import com.ralmetor.base.account.AccountManager;
 import com.ralmetor.base.common.DeviceInfo;
+import com.ralmetor.base.constant.PreferenceConst;
 import com.ralmetor.base.contact.RequestUrl;
 import com.ralmetor.base.util.ChannelUtil;
 import com.ralmetor.base.util.SystemUtil;
@@ -65,7 +66,7 @@ public class BaseApplication extends Application {
     }
 
     public void initTimber() {
-        boolean showDebugLog = preferences.getBoolean("KEY_SHOW_DEBUG_LOG", false);
+        boolean showDebugLog = preferences.getBoolean(PreferenceConst.KEY_SHOW_DEBUG_LOG, false);
         Timber.uprootAll();
         if (showDebugLog) {
             Timber.plant(new Timber.DebugTree());
@@ -89,12 +90,12 @@ public class BaseApplication extends Application {
     }
 
     public boolean isDebug() {
-        return PreferenceManager.getDefaultSharedPreferences(this).getBoolean("KEY_IS_DEBUG", false);
+        return PreferenceManager.getDefaultSharedPreferences(this).getBoolean(PreferenceConst.KEY_IS_DEBUG, false);
     }
 
     public void setDebug(boolean isDebug) {
         PreferenceManager.getDefaultSharedPreferences(this).edit()
-                .putBoolean("KEY_IS_DEBUG", isDebug).apply();
+                .putBoolean(PreferenceConst.KEY_IS_DEBUG, isDebug).apply();
         RequestUrl.init();
         Timber.uprootAll();
         initTimber();
