@@ -156,14 +156,14 @@ public class AccountManager {
                             });
                         }
                     } else {
-                        ErrorReason finalReason = ErrorReason.UNKNOWN;
+                        ErrorReason reason = ErrorReason.UNKNOWN;
                         if ("User is disabled".equals(loginFailResponse.getDetailMessage())) {
-                            finalReason = ErrorReason.USER_APPROVING;
+                            reason = ErrorReason.USER_APPROVING;
                         } else if ("Bad credentials".equals(loginFailResponse.getDetailMessage())) {
-                            finalReason = ErrorReason.PASSWORD_ERROR;
+                            reason = ErrorReason.PASSWORD_ERROR;
                         }
                         if (listener != null) {
-                            final ErrorReason finalErrorReason = finalReason;
+                            final ErrorReason finalErrorReason = reason;
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
