@@ -23,7 +23,6 @@ import com.ralmetor.base.http.HttpResponse;
 import com.ralmetor.base.http.Listener;
 import com.ralmetor.base.log.EventLog;
 import com.ralmetor.base.model2.Activity;
-import com.ralmetor.base.model2.Image;
 import com.ralmetor.base.util.DisplayUtil;
 import com.ralmetor.base.util.ImageUtils;
 import com.ralmetor.base.util.ToastUtil;
@@ -199,8 +198,7 @@ public class ActivityInfoActivity extends BaseActivity {
             }
         }
 
-        // One page per activity item. Each item is cast to Image, so the list must hold only Image
-        // entries.
+        // One page per activity item.
         FragmentPagerAdapter fragmentPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override
@@ -208,8 +206,8 @@ public class ActivityInfoActivity extends BaseActivity {
 
                 // Full screen width by a 360dp height, converted to pixels.
                 String imageUrl = ImageUtils.generateThumbnailUrlForQiniu(
-                        ((Image) model.getActivityItems().get(position)).getImageUrl(),
-                        (int) DisplayUtil.getScreenWidth(getApplicationContext()),
+                        model.getActivityItems().get(position).getImageUrl(),
+                        DisplayUtil.getScreenWidth(getApplicationContext()),
                         DisplayUtil.dip2px(360, getApplicationContext())
                 );
 
@@ -316,7 +314,7 @@ public class ActivityInfoActivity extends BaseActivity {
                 activity.getTitle(),
                 String.format(RequestUrl.URL_ARTICLE_SHARE_HTML, activity.getId()),
                 activity.getDetail(),
-                activity.getActivityItems().isEmpty() ? null : ((Image) activity.getActivityItems().get(0)).getImageUrl()
+                activity.getActivityItems().isEmpty() ? null : activity.getActivityItems().get(0).getImageUrl()
         );
     }
 

@@ -15,15 +15,15 @@ public class AddressActivity$$ViewInjector<T extends AddressActivity> implements
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.name, "field 'name'");
-    target.name = (android.widget.EditText) finder.castView(view, R.id.name, "field 'name'");
+    target.name = finder.castView(view, R.id.name, "field 'name'");
     view = finder.findRequiredView(source, R.id.street, "field 'street'");
-    target.street = (android.widget.EditText) finder.castView(view, R.id.street, "field 'street'");
+    target.street = finder.castView(view, R.id.street, "field 'street'");
     view = finder.findRequiredView(source, R.id.phone, "field 'phone'");
-    target.phone = (android.widget.EditText) finder.castView(view, R.id.phone, "field 'phone'");
+    target.phone = finder.castView(view, R.id.phone, "field 'phone'");
     // Province, city and county all route to selectArea, so tapping any of them starts again from
     // the province list.
     view = finder.findRequiredView(source, R.id.province, "field 'province' and method 'selectArea'");
-    target.province = (android.widget.TextView) finder.castView(view, R.id.province, "field 'province'");
+    target.province = finder.castView(view, R.id.province, "field 'province'");
     // DebouncingOnClickListener drops further clicks until the first has been handled. This keeps
     // a double tap from opening two dialogs or sending two requests.
     view.setOnClickListener(
@@ -35,7 +35,7 @@ public class AddressActivity$$ViewInjector<T extends AddressActivity> implements
         }
       });
     view = finder.findRequiredView(source, R.id.city, "field 'city' and method 'selectArea'");
-    target.city = (android.widget.TextView) finder.castView(view, R.id.city, "field 'city'");
+    target.city = finder.castView(view, R.id.city, "field 'city'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -45,7 +45,7 @@ public class AddressActivity$$ViewInjector<T extends AddressActivity> implements
         }
       });
     view = finder.findRequiredView(source, R.id.county, "field 'county' and method 'selectArea'");
-    target.county = (android.widget.TextView) finder.castView(view, R.id.county, "field 'county'");
+    target.county = finder.castView(view, R.id.county, "field 'county'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -55,7 +55,7 @@ public class AddressActivity$$ViewInjector<T extends AddressActivity> implements
         }
       });
     view = finder.findRequiredView(source, R.id.male, "field 'male' and method 'selectMale'");
-    target.male = (android.widget.TextView) finder.castView(view, R.id.male, "field 'male'");
+    target.male = finder.castView(view, R.id.male, "field 'male'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -65,7 +65,7 @@ public class AddressActivity$$ViewInjector<T extends AddressActivity> implements
         }
       });
     view = finder.findRequiredView(source, R.id.female, "field 'female' and method 'selectFemale'");
-    target.female = (android.widget.TextView) finder.castView(view, R.id.female, "field 'female'");
+    target.female = finder.castView(view, R.id.female, "field 'female'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

@@ -13,7 +13,7 @@ public class ArticleDetailActivity$$ViewInjector<T extends ArticleDetailActivity
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.webview, "field 'webView'");
-    target.webView = (android.webkit.WebView) finder.castView(view, R.id.webview, "field 'webView'");
+    target.webView = finder.castView(view, R.id.webview, "field 'webView'");
   }
 
   /**

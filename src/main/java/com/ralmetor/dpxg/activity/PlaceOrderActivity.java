@@ -22,7 +22,6 @@ import com.ralmetor.base.http.HttpResponse;
 import com.ralmetor.base.http.Listener;
 import com.ralmetor.base.model2.Activity;
 import com.ralmetor.base.model2.Address;
-import com.ralmetor.base.model2.Image;
 import com.ralmetor.base.model2.Order;
 import com.ralmetor.base.model2.OrderStatus;
 import com.ralmetor.base.util.DisplayUtil;
@@ -158,7 +157,7 @@ public class PlaceOrderActivity extends BaseActivity {
 	/**
 	 * Sets the initial state. The address comes from the stored default JSON; if parsing fails it
 	 * becomes null, shows "not filled", and checkData then blocks the order. The cover needs at
-	 * least one activity item, and that item must be an Image.
+	 * least one activity item.
 	 */
 	private void render() {
         title.setText(activity.getTitle());
@@ -193,7 +192,7 @@ public class PlaceOrderActivity extends BaseActivity {
 		}
 
 		String coverUrl = ImageUtils.generateThumbnailUrlForQiniu(
-				((Image) activity.getActivityItems().get(0)).getImageUrl(),
+				activity.getActivityItems().get(0).getImageUrl(),
 				DisplayUtil.dip2px(92, getApplicationContext()),
 				DisplayUtil.dip2px(92, getApplicationContext()));
 		Picasso.with(this).load(coverUrl).fit().centerCrop()

@@ -18,7 +18,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ralmetor.base.activity.BaseActivity;
 import com.ralmetor.dpxg.R;
-import com.ralmetor.dpxg.image.ImageItem;
 import com.ralmetor.dpxg.image.SelectPictureActivity;
 import com.ralmetor.dpxg.image.SelectPictureService;
 import com.ralmetor.dpxg.utils.BitmapUtils;
@@ -185,7 +184,7 @@ public class SelectAvatorActivity extends BaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode==RESULT_OK){
             if (requestCode == 4) {
-                String userIconPath = BitmapUtils.disposeRotationPicture(((ImageItem) SelectPictureService.getInstance().getAllSelectedPictures().get(0)).sourcePath.replace("file://", ""),this);
+                String userIconPath = BitmapUtils.disposeRotationPicture(SelectPictureService.getInstance().getAllSelectedPictures().get(0).sourcePath.replace("file://", ""),this);
                 Intent i=new Intent(this,CutActivity.class);
                 i.putExtra("image_path",userIconPath);
                 startActivityForResult(i, 10);

@@ -127,9 +127,9 @@ public class ShoppingAreaActivity extends BaseActivity implements AMapLocationLi
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             View actionBarView = actionBar.getCustomView();
-            ((TextView) actionBarView.findViewById(R.id.tv_actionbar_title)).setVisibility(View.GONE);
+            actionBarView.findViewById(R.id.tv_actionbar_title).setVisibility(View.GONE);
             ((TextView) actionBarView.findViewById(R.id.tv_actionbar_right_button)).setText("完成");
-            ((TextView) actionBarView.findViewById(R.id.tv_actionbar_right_button)).setOnClickListener(new View.OnClickListener() {
+            actionBarView.findViewById(R.id.tv_actionbar_right_button).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Codes follow the server's list order. If nothing is selected, "" is still

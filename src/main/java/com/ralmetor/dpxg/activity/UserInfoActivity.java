@@ -26,7 +26,6 @@ import com.ralmetor.base.util.ToastUtil;
 import com.ralmetor.dpxg.R;
 import com.ralmetor.dpxg.UserApplication;
 import com.ralmetor.dpxg.http.DpxgOldRequest;
-import com.ralmetor.dpxg.image.ImageItem;
 import com.ralmetor.dpxg.image.SelectPictureActivity;
 import com.ralmetor.dpxg.image.SelectPictureService;
 import com.ralmetor.dpxg.utils.BitmapUtils;
@@ -239,8 +238,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			}
 
 			if (requestCode == 4) {
-				String userIconPath = ((ImageItem) SelectPictureService.getInstance().getAllSelectedPictures()
-						.get(0)).sourcePath.replace("file://", "");
+				String userIconPath = SelectPictureService.getInstance().getAllSelectedPictures()
+						.get(0).sourcePath.replace("file://", "");
 				userIconPath = BitmapUtils.disposeRotationPicture(userIconPath,this);
 				Intent i = new Intent(this,CutActivity.class);
 				i.putExtra("image_path",userIconPath);
