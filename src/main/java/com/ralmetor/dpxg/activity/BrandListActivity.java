@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ralmetor.base.BaseActivity;
 import com.ralmetor.dpxg.UserApplication;
 import com.ralmetor.dpxg.R;
+import com.ralmetor.dpxg.constant.RequestCode;
 import com.ralmetor.dpxg.model.Brand;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
@@ -160,7 +161,7 @@ public class BrandListActivity extends BaseActivity {
             public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
                 Intent i = new Intent(BrandListActivity.this, BrandInfoActivity.class);
                 i.putExtra("brand", JSON.parseObject(JSON.toJSONString(expandableListView.getExpandableListAdapter().getChild(groupPosition, childPosition)), com.ralmetor.base.model.Brand.class));
-                BrandListActivity.this.startActivityForResult(i, 8);
+                BrandListActivity.this.startActivityForResult(i, RequestCode.REQUEST_EDIT_BRAND);
                 return true;
             }
         });

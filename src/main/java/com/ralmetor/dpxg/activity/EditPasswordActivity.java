@@ -17,6 +17,7 @@ import com.ralmetor.base.BaseActivity;
 import com.ralmetor.base.contact.RequestUrl;
 import com.ralmetor.dpxg.R;
 import com.ralmetor.dpxg.UserApplication;
+import com.ralmetor.dpxg.constant.RequestCode;
 import com.ralmetor.dpxg.http.DpxgOldRequest;
 
 /**
@@ -140,6 +141,6 @@ public class EditPasswordActivity extends BaseActivity implements View.OnClickLi
     private void goForForgetPassword(){
         Intent intent = new Intent(this, ForgetPasswordActivity.class);
         // ForgetPasswordActivity sets RESULT_OK after a reset it treats as successful.
-        startActivityForResult(intent, 6);
+        startActivityForResult(intent, RequestCode.REQUEST_EDIT_PASSWORD);
     }
 }

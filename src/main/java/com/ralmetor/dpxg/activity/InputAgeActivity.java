@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.ralmetor.base.activity.BaseActivity;
 import com.ralmetor.dpxg.R;
+import com.ralmetor.dpxg.constant.RequestCode;
 
 public class InputAgeActivity extends BaseActivity implements View.OnClickListener {
 
@@ -54,7 +55,7 @@ public class InputAgeActivity extends BaseActivity implements View.OnClickListen
                     Intent i=getIntent();
                     i.setClass(this, SelectGenderActivity.class);
                     i.putExtra("age",age);
-                    startActivityForResult(i, 5);
+                    startActivityForResult(i, RequestCode.REQUEST_REGISTER);
                 }
                 break;
             case R.id.imageView12:

@@ -20,7 +20,8 @@ import java.util.Map;
 import timber.log.Timber;
 
 /**
- * 登录. Register (req 100) and social account creation (req 101) return RESULT_OK once logged in.
+ * 登录. Register (REQUEST_REGISTER) and social account creation (REQUEST_CREATE_ACCOUNT) return
+ * RESULT_OK once logged in.
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
     private EditText edPhoneNumber;

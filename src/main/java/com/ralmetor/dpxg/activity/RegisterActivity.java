@@ -27,6 +27,7 @@ import com.ralmetor.base.util.ToastUtil;
 import com.ralmetor.dpxg.NavigationManager;
 import com.ralmetor.dpxg.R;
 import com.ralmetor.dpxg.UserApplication;
+import com.ralmetor.dpxg.constant.RequestCode;
 import com.ralmetor.dpxg.http.DpxgRequest;
 
 import timber.log.Timber;
@@ -298,8 +299,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Closes this screen when the activity started with request code 3 returns RESULT_OK.
-        if (requestCode == 3
+        // Closes this screen when the activity started with REQUEST_COMPLETE_USER_INFO returns
+        // RESULT_OK.
+        if (requestCode == RequestCode.REQUEST_COMPLETE_USER_INFO
                 && resultCode == Activity.RESULT_OK) {
             finish();
         }

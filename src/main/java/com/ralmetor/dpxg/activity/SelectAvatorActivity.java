@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ralmetor.base.activity.BaseActivity;
 import com.ralmetor.dpxg.R;
+import com.ralmetor.dpxg.constant.RequestCode;
 import com.ralmetor.dpxg.image.SelectPictureActivity;
 import com.ralmetor.dpxg.image.SelectPictureService;
 import com.ralmetor.dpxg.utils.BitmapUtils;
@@ -92,7 +93,7 @@ public class SelectAvatorActivity extends BaseActivity implements View.OnClickLi
                         Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT,
                                 Uri.fromFile(new File(Environment.getExternalStorageDirectory(),IMAGE_FILE_NAME)));
-                        startActivityForResult(intentFromCapture, 11);
+                        startActivityForResult(intentFromCapture, RequestCode.REQUEST_CAMERA);
                         dialog.dismiss();
                     }
                 });
@@ -103,7 +104,7 @@ public class SelectAvatorActivity extends BaseActivity implements View.OnClickLi
                         SelectPictureService.getInstance().reset();
                         SelectPictureService.getInstance().setMaxSelectNum(1);
                         SelectPictureService.getInstance().queryAllLocalPicture(SelectAvatorActivity.this);
-                        startActivityForResult(i,4);
+                        startActivityForResult(i, RequestCode.REQUEST_SELECT_IMAGE);
                         dialog.dismiss();
                     }
                 });
@@ -183,22 +184,22 @@ public class SelectAvatorActivity extends BaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode==RESULT_OK){
-            if (requestCode == 4) {
+            if (requestCode == RequestCode.REQUEST_SELECT_IMAGE) {
                 String userIconPath = BitmapUtils.disposeRotationPicture(SelectPictureService.getInstance().getAllSelectedPictures().get(0).sourcePath.replace("file://", ""),this);
                 Intent i=new Intent(this,CutActivity.class);
                 i.putExtra("image_path",userIconPath);
-                startActivityForResult(i, 10);
+                startActivityForResult(i, RequestCode.REQUEST_CUT);
             }
-            if (requestCode == 11) {
+            if (requestCode == RequestCode.REQUEST_CAMERA) {
                 File tempFile = new File(Environment.getExternalStorageDirectory() + IMAGE_FILE_NAME);
                 String userIconPath = tempFile.getAbsolutePath();
                 userIconPath = BitmapUtils.disposeRotationPicture(userIconPath, this);
 
                 Intent i=new Intent(this,CutActivity.class);
                 i.putExtra("image_path",userIconPath);
-                startActivityForResult(i, 10);
+                startActivityForResult(i, RequestCode.REQUEST_CUT);
             }
-            if (requestCode == 10) {
+            if (requestCode == RequestCode.REQUEST_CUT) {
                 String userIconPath=data.getStringExtra("image_path");
                 uploadIcon(userIconPath);
             }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.ralmetor.base.activity.BaseActivity;
 import com.ralmetor.dpxg.R;
+import com.ralmetor.dpxg.constant.RequestCode;
 
 import timber.log.Timber;
 
@@ -38,7 +39,7 @@ public class SelectGenderActivity extends BaseActivity implements View.OnClickLi
         Intent i = getIntent();
         i.setClass(this, SelectShoppingAreaActivity.class);
         i.putExtra("gender", gender);
-        startActivityForResult(i, 5);
+        startActivityForResult(i, RequestCode.REQUEST_REGISTER);
     }
 
     @Override

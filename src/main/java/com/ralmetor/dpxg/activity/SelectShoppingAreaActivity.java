@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.ralmetor.base.activity.BaseActivity;
 import com.ralmetor.dpxg.R;
+import com.ralmetor.dpxg.constant.RequestCode;
 
 /**
  * Screen of ten fixed area checkboxes. Finishing needs at least one ticked; the ticked codes go on
@@ -62,7 +63,7 @@ public class SelectShoppingAreaActivity extends BaseActivity implements View.OnC
             i.setClass(this, SelectAvatorActivity.class);
             // The key "zpne_list" must match the key ShoppingAreaActivity reads.
             i.putExtra("zpne_list", zoneList);
-            startActivityForResult(i, 5);
+            startActivityForResult(i, RequestCode.REQUEST_REGISTER);
         }
     }
 

@@ -25,6 +25,7 @@ import com.ralmetor.base.util.DisplayUtil;
 import com.ralmetor.base.util.ToastUtil;
 import com.ralmetor.dpxg.R;
 import com.ralmetor.dpxg.UserApplication;
+import com.ralmetor.dpxg.constant.RequestCode;
 import com.ralmetor.dpxg.http.DpxgOldRequest;
 import com.ralmetor.dpxg.image.SelectPictureActivity;
 import com.ralmetor.dpxg.image.SelectPictureService;
@@ -40,8 +41,8 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Shows the stored user's nickname, age, gender and avatar. Edits go to other screens by request
- * code: 0 nickname, 1 age, 2 gender, 4 gallery pick, 11 camera, 10 cropped image.
+ * Shows the stored user's nickname, age, gender and avatar. Edits go to other screens, each under
+ * its own RequestCode: nickname, age, gender, gallery pick, camera and cropped image.
  */
 public class UserInfoActivity extends BaseActivity implements View.OnClickListener  {
 
@@ -170,17 +171,17 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			case R.id.rl_edit_nickname:
 				Intent editNickNameIntent = new Intent(this, EditUserNameActivity.class);
 				editNickNameIntent.putExtra("nickname", userNickName);
-				startActivityForResult(editNickNameIntent, 0);
+				startActivityForResult(editNickNameIntent, RequestCode.REQUEST_EDIT_USER_NICK_NAME);
 				break;
 			case R.id.rl_edit_gender:
 				Intent editUserGenderIntent = new Intent(this, EditUserGenderActivity.class);
 				editUserGenderIntent.putExtra("gender", userGender);
-				startActivityForResult(editUserGenderIntent, 2);
+				startActivityForResult(editUserGenderIntent, RequestCode.REQUEST_EDIT_USER_GENDER);
 				break;
 			case R.id.rl_edit_age:
 				Intent editUserAgeIntent = new Intent(this, EditUserAgeActivity.class);
 				editUserAgeIntent.putExtra("age", userAge);
-				startActivityForResult(editUserAgeIntent, 1);
+				startActivityForResult(editUserAgeIntent, RequestCode.REQUEST_EDIT_USER_AGE);
 				break;
 		}
 	}
@@ -195,23 +196,23 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 						// picker.
 						if (which == 0) {
 							Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-							// The camera writes to one fixed external file, which request code 11
-							// reads back. Each capture overwrites it.
+							// The camera writes to one fixed external file, which the
+							// REQUEST_CAMERA result reads back. Each capture overwrites it.
 							intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT,
 									Uri.fromFile(new File(Environment.getExternalStorageDirectory
 											(), IMAGE_FILE_NAME)));
 							startActivityForResult(intentFromCapture,
-									11);
+									RequestCode.REQUEST_CAMERA);
 						} else if (which == 1) {
 							Intent i = new Intent(UserInfoActivity.this, SelectPictureActivity
 									.class);
 							// The shared service is reset and capped at one picture so that get(0)
-							// under request code 4 reads this pick.
+							// under REQUEST_SELECT_IMAGE reads this pick.
 							SelectPictureService.getInstance().reset();
 							SelectPictureService.getInstance().setMaxSelectNum(1);
 							SelectPictureService.getInstance().queryAllLocalPicture
 									(UserInfoActivity.this);
-							startActivityForResult(i, 4);
+							startActivityForResult(i, RequestCode.REQUEST_SELECT_IMAGE);
 						}
 					}
 				})
@@ -223,31 +224,31 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		super.onActivityResult(requestCode, resultCode, data);
 		// Cancelled screens are ignored, so the fields stay as they were.
 		if (resultCode == RESULT_OK) {
-			if (requestCode == 0) {
+			if (requestCode == RequestCode.REQUEST_EDIT_USER_NICK_NAME) {
 				userNickName = data.getStringExtra("nickname");
 				setNickName();
 			}
-			if (requestCode == 2) {
+			if (requestCode == RequestCode.REQUEST_EDIT_USER_GENDER) {
 				userGender = data.getIntExtra("gender", 0);
 				setGender();
 			}
-			if (requestCode == 1) {
+			if (requestCode == RequestCode.REQUEST_EDIT_USER_AGE) {
 				// Age comes back as a string. A non-numeric value makes parseInt throw.
 				userAge = Integer.parseInt(data.getStringExtra("age"));
 				setAge();
 			}
 
-			if (requestCode == 4) {
+			if (requestCode == RequestCode.REQUEST_SELECT_IMAGE) {
 				String userIconPath = SelectPictureService.getInstance().getAllSelectedPictures()
 						.get(0).sourcePath.replace("file://", "");
 				userIconPath = BitmapUtils.disposeRotationPicture(userIconPath,this);
 				Intent i = new Intent(this,CutActivity.class);
 				i.putExtra("image_path",userIconPath);
-				startActivityForResult(i,10);
+				startActivityForResult(i, RequestCode.REQUEST_CUT);
 			}
 			// Both picture sources end the same way: the rotation is fixed, then CutActivity
-			// returns under code 10.
-			if (requestCode == 11) {
+			// returns under REQUEST_CUT.
+			if (requestCode == RequestCode.REQUEST_CAMERA) {
 				// the camera wrote the photo to external storage
 				File tempFile = new File(Environment.getExternalStorageDirectory() +
 						IMAGE_FILE_NAME);
@@ -255,11 +256,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				userIconPath = BitmapUtils.disposeRotationPicture(userIconPath,this);
 				Intent i = new Intent(this,CutActivity.class);
 				i.putExtra("image_path",userIconPath);
-				startActivityForResult(i,10);
+				startActivityForResult(i, RequestCode.REQUEST_CUT);
 			}
 
 			// The crop screen returns the final local path, which is uploaded.
-			if(requestCode == 10) {
+			if(requestCode == RequestCode.REQUEST_CUT) {
 				String userIconPath = data.getStringExtra("image_path");
 				uploadIcon(userIconPath);
 			}
@@ -349,6 +350,6 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		SelectPictureService.getInstance().setMaxSelectNum(1);
 		SelectPictureService.getInstance().queryAllLocalPicture(this);
 		Intent i = new Intent(this, SelectPictureActivity.class);
-		startActivityForResult(i, 4);
+		startActivityForResult(i, RequestCode.REQUEST_SELECT_IMAGE);
 	}
 }
