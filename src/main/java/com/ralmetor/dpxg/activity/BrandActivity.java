@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSONObject;
 import com.ralmetor.base.BaseActivity;
 import com.ralmetor.base.BaseFragment;
+import com.ralmetor.base.constant.PreferenceConst;
 import com.ralmetor.base.contact.RequestUrl;
 import com.ralmetor.base.model.Brand;
 import com.ralmetor.dpxg.NavigationManager;
@@ -121,7 +122,7 @@ public class BrandActivity extends BaseActivity {
 
         // The tip appears on each visit until its positive button is pressed. Closing the dialog
         // any other way leaves the flag unset.
-        boolean isShown = UserApplication.getInstance().getPreferences().getBoolean("KEY_BRAND_TIP_SHOWN", false);
+        boolean isShown = UserApplication.getInstance().getPreferences().getBoolean(PreferenceConst.KEY_BRAND_TIP_SHOWN, false);
         if (!isShown) {
             new AlertDialog.Builder(this, R.style.DpxgTheme_AlertDialog)
                     .setTitle("提示")
@@ -129,7 +130,7 @@ public class BrandActivity extends BaseActivity {
                     .setPositiveButton(R.string.i_know, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            UserApplication.getInstance().getPreferences().edit().putBoolean("KEY_BRAND_TIP_SHOWN", true).apply();
+                            UserApplication.getInstance().getPreferences().edit().putBoolean(PreferenceConst.KEY_BRAND_TIP_SHOWN, true).apply();
                         }
                     })
                     .show();

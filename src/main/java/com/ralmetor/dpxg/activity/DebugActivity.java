@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.ralmetor.base.BaseActivity;
 import com.ralmetor.base.BaseApplication;
 import com.ralmetor.base.common.DeviceInfo;
+import com.ralmetor.base.constant.PreferenceConst;
 import com.ralmetor.base.view.SettingView;
 import com.ralmetor.dpxg.R;
 import com.ralmetor.dpxg.UserApplication;
@@ -41,7 +42,7 @@ public class DebugActivity extends BaseActivity {
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
         debugView.setIndicatorOn(UserApplication.getInstance().isDebug());
-        toggleLogView.setIndicatorOn(preferences.getBoolean("KEY_SHOW_DEBUG_LOG", false));
+        toggleLogView.setIndicatorOn(preferences.getBoolean(PreferenceConst.KEY_SHOW_DEBUG_LOG, false));
         channelView.setSubTitle(DeviceInfo.getInstance().channel);
     }
 
@@ -67,8 +68,8 @@ public class DebugActivity extends BaseActivity {
     void toggle() {
         // The flag lives in the default SharedPreferences. apply updates the in-memory value at
         // once, before initTimber runs.
-        boolean isDebug = preferences.getBoolean("KEY_SHOW_DEBUG_LOG", false);
-        preferences.edit().putBoolean("KEY_SHOW_DEBUG_LOG", !isDebug).apply();
+        boolean isDebug = preferences.getBoolean(PreferenceConst.KEY_SHOW_DEBUG_LOG, false);
+        preferences.edit().putBoolean(PreferenceConst.KEY_SHOW_DEBUG_LOG, !isDebug).apply();
         toggleLogView.setIndicatorOn(!isDebug);
 
         BaseApplication.getInstance().initTimber();

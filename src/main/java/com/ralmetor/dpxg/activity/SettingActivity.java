@@ -15,6 +15,7 @@ import butterknife.OnLongClick;
 import com.ralmetor.base.BaseActivity;
 import com.ralmetor.base.account.AccountManager;
 import com.ralmetor.base.common.DeviceInfo;
+import com.ralmetor.base.constant.PreferenceConst;
 import com.ralmetor.base.contact.RequestUrl;
 import com.ralmetor.base.log.EventLog;
 import com.ralmetor.base.util.ChannelUtil;
@@ -51,7 +52,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         pushSetting = (SettingView) findViewById(R.id.setting_enable_push);
         // Push is on when never set. The toggle in onClick reads the same default and must stay in
         // step.
-        boolean enablePush = preferences.getBoolean("KEY_ENABLE_PUSH", true);
+        boolean enablePush = preferences.getBoolean(PreferenceConst.KEY_ENABLE_PUSH, true);
         pushSetting.setIndicatorOn(enablePush);
         pushSetting.setOnClickListener(this);
 
@@ -75,8 +76,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.setting_enable_push:
                 // Flips the stored value rather than the indicator, so the switch always follows
                 // what is saved.
-                boolean enable = !preferences.getBoolean("KEY_ENABLE_PUSH", true);
-                preferences.edit().putBoolean("KEY_ENABLE_PUSH", enable).apply();
+                boolean enable = !preferences.getBoolean(PreferenceConst.KEY_ENABLE_PUSH, true);
+                preferences.edit().putBoolean(PreferenceConst.KEY_ENABLE_PUSH, enable).apply();
                 pushSetting.setIndicatorOn(enable);
                 if (enable) {
                     PushAgent.getInstance(this).enable(null);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import com.ralmetor.base.account.AccountManager;
+import com.ralmetor.base.constant.PreferenceConst;
 import com.ralmetor.base.log.EventLog;
 import com.ralmetor.base.model.User;
 import com.ralmetor.dpxg.NavigationManager;
@@ -53,7 +54,7 @@ public class SplashActivity extends Activity {
         findViewById(android.R.id.content).postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!preferences.getBoolean("KEY_INTRO_SHOWN", false)) {
+                if (!preferences.getBoolean(PreferenceConst.KEY_INTRO_SHOWN, false)) {
                     Intent activity = new Intent(SplashActivity.this, IntroduceActivity.class);
                     startActivity(activity);
                 } else {
