@@ -23,8 +23,8 @@ public class ChatActivity$$ViewInjector<T extends com.ralmetor.dpxg.activity.Cha
     target.title = finder.castView(view, R.id.title, "field 'title'");
     view = finder.findRequiredView(source, R.id.store_name, "field 'storeNameView'");
     target.storeNameView = finder.castView(view, R.id.store_name, "field 'storeNameView'");
-    view = finder.findRequiredView(source, R.id.buy_now, "field 'orderDetailView' and method 'buy'");
-    target.orderDetailView = finder.castView(view, R.id.buy_now, "field 'orderDetailView'");
+    view = finder.findRequiredView(source, R.id.buy_now, "field 'orderButton' and method 'buy'");
+    target.orderButton = finder.castView(view, R.id.buy_now, "field 'orderButton'");
     // Drops extra clicks posted before the next frame, so a quick double tap calls buy() once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class ChatActivity$$ViewInjector<T extends com.ralmetor.dpxg.activity.Cha
     target.activityContainerView = null;
     target.title = null;
     target.storeNameView = null;
-    target.orderDetailView = null;
+    target.orderButton = null;
     target.priceView = null;
     target.cover = null;
   }

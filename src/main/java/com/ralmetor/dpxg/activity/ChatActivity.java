@@ -43,7 +43,7 @@ public class ChatActivity extends BaseActivity {
   @InjectView(R.id.cover) ImageView cover;
   @InjectView(R.id.title) TextView title;
   @InjectView(R.id.store_name) TextView storeNameView;
-  @InjectView(R.id.buy_now) TextView orderDetailView;
+  @InjectView(R.id.buy_now) TextView orderButton;
   @InjectView(R.id.price) TextView priceView;
   private Order order;
 
@@ -137,15 +137,15 @@ public class ChatActivity extends BaseActivity {
     priceView.setText("¥" + activity.getCurrentPrice());
 
     if (activity.isAvailable()) {
-      orderDetailView.setText("去购买");
-      orderDetailView.setTextColor(getResources().getColor(R.color.text_color_white));
-      orderDetailView.setBackgroundColor(getResources().getColor(R.color.primary_color));
-      orderDetailView.setClickable(true);
+      orderButton.setText("去购买");
+      orderButton.setTextColor(getResources().getColor(R.color.text_color_white));
+      orderButton.setBackgroundColor(getResources().getColor(R.color.primary_color));
+      orderButton.setClickable(true);
     } else {
-      orderDetailView.setText("已售罄");
-      orderDetailView.setTextColor(getResources().getColor(R.color.text_color_grey));
-      orderDetailView.setBackgroundColor(getResources().getColor(R.color.list_background));
-      orderDetailView.setClickable(false);
+      orderButton.setText("已售罄");
+      orderButton.setTextColor(getResources().getColor(R.color.text_color_grey));
+      orderButton.setBackgroundColor(getResources().getColor(R.color.list_background));
+      orderButton.setClickable(false);
     }
     // INVISIBLE rather than GONE, so the row keeps its space when there is no store name.
     if (activity.getStore() != null && !TextUtils.isEmpty(activity.getStore().getName())) {

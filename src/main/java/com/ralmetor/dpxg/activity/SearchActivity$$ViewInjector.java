@@ -17,7 +17,7 @@ import com.ralmetor.dpxg.R;
 public class SearchActivity$$ViewInjector<T extends SearchActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.search_input, "field 'searchInput' and method 'passwordEditorAction'");
+    view = finder.findRequiredView(source, R.id.search_input, "field 'searchInput' and method 'searchEditorAction'");
     // The same view gets the field and the editor-action listener. The handler's return value goes
     // straight back to TextView.
     target.searchInput = finder.castView(view, R.id.search_input, "field 'searchInput'");
@@ -28,7 +28,7 @@ public class SearchActivity$$ViewInjector<T extends SearchActivity> implements B
           int p1,
           KeyEvent p2
         ) {
-          return target.passwordEditorAction(p0, p1, p2);
+          return target.searchEditorAction(p0, p1, p2);
         }
       });
     view = finder.findRequiredView(source, R.id.search_history_list, "field 'searchHistoryList'");

@@ -69,10 +69,10 @@ public class SearchActivity extends BaseActivity {
     }
 
     @OnEditorAction(R.id.search_input)
-    boolean passwordEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    boolean searchEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // keyEvent is null for IME actions, so it is checked before use. Only Enter key-down
         // triggers a search.
-        if (i == EditorInfo.IME_ACTION_SEARCH || (keyEvent != null && (keyEvent.getAction() == KeyEvent.ACTION_DOWN) && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH || (keyEvent != null && (keyEvent.getAction() == KeyEvent.ACTION_DOWN) && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
             search();
         }
         // Returning false leaves the event to the default editor handling.

@@ -22,7 +22,7 @@ public class SearchSimpleResultActivity$$ViewInjector<T extends com.ralmetor.dpx
     // in that error.
     view = finder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
     target.emptyView = view;
-    view = finder.findRequiredView(source, R.id.search_input, "field 'searchInput' and method 'passwordEditorAction'");
+    view = finder.findRequiredView(source, R.id.search_input, "field 'searchInput' and method 'searchEditorAction'");
     target.searchInput = (EditText) finder.castView(view, R.id.search_input, "field 'searchInput'");
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override public boolean onEditorAction(
@@ -30,7 +30,7 @@ public class SearchSimpleResultActivity$$ViewInjector<T extends com.ralmetor.dpx
         int p1,
         KeyEvent p2
       ) {
-        return target.passwordEditorAction(p0, p1, p2);
+        return target.searchEditorAction(p0, p1, p2);
       }
     });
     view = finder.findRequiredView(source, R.id.back, "method 'back'");

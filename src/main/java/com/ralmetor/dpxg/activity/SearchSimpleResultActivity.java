@@ -40,7 +40,7 @@ public class SearchSimpleResultActivity extends BaseListActivity {
     private String keyword;
 
     @OnEditorAction(R.id.search_input)
-    boolean passwordEditorAction(TextView v, int actionId, KeyEvent event) {
+    boolean searchEditorAction(TextView v, int actionId, KeyEvent event) {
         // Fires on the keyboard's search action or on a hardware Enter key-down; event is null for
         // plain keyboard actions, so it is null-checked first.
         if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getAction() == KeyEvent

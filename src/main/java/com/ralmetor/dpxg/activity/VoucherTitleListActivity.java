@@ -48,7 +48,7 @@ public class VoucherTitleListActivity extends BaseListActivity {
 	}
 
 	@OnClick(R.id.add)
-	void addAddress() {
+	void addVoucherTitle() {
 		Intent intent = new Intent(this, VoucherTitleActivity.class);
 		startActivityForResult(intent, ADD);
 	}
