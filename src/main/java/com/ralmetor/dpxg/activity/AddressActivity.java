@@ -252,14 +252,14 @@ public class AddressActivity extends BaseActivity {
      * dialog cannot be dismissed without a choice.
      */
     private void showProvinceDialog(final List<Province> provinceList) {
-        List<String> provinceName = new ArrayList<>();
+        List<String> provinceNames = new ArrayList<>();
         for (Province p : provinceList) {
-            provinceName.add(p.areaName);
+            provinceNames.add(p.areaName);
         }
         new AlertDialog.Builder(this, R.style.DpxgTheme_AlertDialog)
                 .setTitle("选择省")
                 .setCancelable(false)
-                .setItems(provinceName.toArray(new String[provinceList.size()]), new DialogInterface.OnClickListener() {
+                .setItems(provinceNames.toArray(new String[provinceList.size()]), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String provinceName = provinceList.get(which).areaName;
@@ -276,39 +276,39 @@ public class AddressActivity extends BaseActivity {
     }
 
     private void showCityDialog(final List<City> cityList) {
-        List<String> cityName = new ArrayList<>();
+        List<String> cityNames = new ArrayList<>();
         for (City c : cityList) {
-            cityName.add(c.areaName);
+            cityNames.add(c.areaName);
         }
         new AlertDialog.Builder(this, R.style.DpxgTheme_AlertDialog)
                 .setTitle("选择市")
                 .setCancelable(false)
-                .setItems(cityName.toArray(new String[cityList.size()]), new DialogInterface.OnClickListener() {
+                .setItems(cityNames.toArray(new String[cityList.size()]), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String cityName = cityList.get(which).areaName;
                         city.setText(cityName);
                         // The county step is likewise skipped when the city has no counties.
                         if (cityList.get(which).counties.size() > 0) {
-                            showCountryDialog(cityList.get(which).counties);
+                            showCountyDialog(cityList.get(which).counties);
                         }
                     }
                 }).show();
     }
 
-    private void showCountryDialog(final List<Country> countryList) {
-        List<String> countryName = new ArrayList<>();
-        for (Country c : countryList) {
-            countryName.add(c.areaName);
+    private void showCountyDialog(final List<County> countyList) {
+        List<String> countyNames = new ArrayList<>();
+        for (County c : countyList) {
+            countyNames.add(c.areaName);
         }
         new AlertDialog.Builder(this, R.style.DpxgTheme_AlertDialog)
                 .setTitle("选择区")
                 .setCancelable(false)
-                .setItems(countryName.toArray(new String[countryList.size()]), new DialogInterface.OnClickListener() {
+                .setItems(countyNames.toArray(new String[countyList.size()]), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        String countryName = countryList.get(which).areaName;
-                        county.setText(countryName);
+                        String countyName = countyList.get(which).areaName;
+                        county.setText(countyName);
                     }
                 }).show();
     }
@@ -323,13 +323,13 @@ public class AddressActivity extends BaseActivity {
 
     public static class City {
         public String areaName;
-        public List<Country> counties;
+        public List<County> counties;
     }
 
     /**
      * One entry of a city's counties list.
      */
-    public static class Country {
+    public static class County {
         public String areaName;
     }
 }

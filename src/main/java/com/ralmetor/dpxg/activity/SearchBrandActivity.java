@@ -96,7 +96,7 @@ public class SearchBrandActivity extends BaseActivity implements TextWatcher,Ada
                 result.add(brand);
             }
         }
-        Collections.sort(result, new SearchCompator(searchKey));
+        Collections.sort(result, new SearchComparator(searchKey));
         searchResult.clear();
         searchResult.addAll(result);
         adapter.notifyDataSetChanged();
@@ -150,15 +150,15 @@ public class SearchBrandActivity extends BaseActivity implements TextWatcher,Ada
     /**
      * Orders brands by the position of the search key in their name, case-insensitively.
      */
-    private class SearchCompator implements Comparator<Brand>{
+    private class SearchComparator implements Comparator<Brand>{
         private String searchKey;
-        public SearchCompator(String searchKey){
+        public SearchComparator(String searchKey){
             this.searchKey=searchKey;
         }
         @Override
-        public int compare(Brand brand, Brand t1) {
+        public int compare(Brand first, Brand second) {
             String key=searchKey.toLowerCase();
-            return brand.getName().toLowerCase().indexOf(key)-t1.getName().toLowerCase().indexOf(key);
+            return first.getName().toLowerCase().indexOf(key)-second.getName().toLowerCase().indexOf(key);
         }
     }
 

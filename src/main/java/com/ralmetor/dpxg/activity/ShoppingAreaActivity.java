@@ -41,7 +41,7 @@ public class ShoppingAreaActivity extends BaseActivity implements AMapLocationLi
     AsyncHttpClient client;
     private ShoppingAreaAdapter adapter;
     private ListView listView;
-    private ArrayList<City> cityes = new ArrayList<City>();
+    private ArrayList<City> cities = new ArrayList<City>();
     private String zonelist;
 
     @Override
@@ -79,7 +79,7 @@ public class ShoppingAreaActivity extends BaseActivity implements AMapLocationLi
                 JSONArray array = JSON.parseArray(s);
                 // Cleared first so that a repeated success replaces the list instead of appending
                 // duplicates.
-                cityes.clear();
+                cities.clear();
                 for (int j = 0; j < array.size(); j++) {
                     City city = JSON.parseObject(array.getString(j), City.class);
                     if (!TextUtils.isEmpty(zonelist)) {
@@ -89,7 +89,7 @@ public class ShoppingAreaActivity extends BaseActivity implements AMapLocationLi
                             city.setIsSelect(true);
                         }
                     }
-                    cityes.add(city);
+                    cities.add(city);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -135,7 +135,7 @@ public class ShoppingAreaActivity extends BaseActivity implements AMapLocationLi
                     // Codes follow the server's list order. If nothing is selected, "" is still
                     // returned with RESULT_OK.
                     String str = "";
-                    for (City city : cityes) {
+                    for (City city : cities) {
                         if (city.isSelect()) {
                             if (TextUtils.isEmpty(str)) {
                                 str += city.getCode();
@@ -164,14 +164,14 @@ public class ShoppingAreaActivity extends BaseActivity implements AMapLocationLi
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // The selection lives in the City objects. The rows only mirror it once the adapter
         // redraws.
-        cityes.get(i).setIsSelect(!cityes.get(i).isSelect());
+        cities.get(i).setIsSelect(!cities.get(i).isSelect());
         adapter.notifyDataSetChanged();
     }
 
     private class ShoppingAreaAdapter extends BaseAdapter {
         @Override
         public int getCount() {
-            return cityes.size();
+            return cities.size();
         }
 
         @Override
@@ -191,12 +191,12 @@ public class ShoppingAreaActivity extends BaseActivity implements AMapLocationLi
             }
             // Both states are set on every call because a recycled row keeps the previous item's
             // checkbox state.
-            if (cityes.get(i).isSelect()) {
+            if (cities.get(i).isSelect()) {
                 ((CheckBox) view.findViewById(R.id.cb_shopping_area)).setChecked(true);
             } else {
                 ((CheckBox) view.findViewById(R.id.cb_shopping_area)).setChecked(false);
             }
-            ((TextView) view.findViewById(R.id.tv_brand_name)).setText(cityes.get(i).getProvinceAndCity());
+            ((TextView) view.findViewById(R.id.tv_brand_name)).setText(cities.get(i).getProvinceAndCity());
             return view;
         }
     }
