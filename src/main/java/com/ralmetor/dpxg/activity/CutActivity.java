@@ -85,35 +85,35 @@ public class CutActivity extends BaseActivity implements View.OnClickListener {
             // Only images outside height 500–1920 or width 500–1080 are rescaled.
             if (bitmap.getHeight() < 500 || bitmap.getWidth() < 500 || bitmap.getHeight() > 1920 || bitmap.getWidth() > 1080) {
                 final Matrix matrix = new Matrix();
-				float s1, s2, s3;
+				float heightScale, widthScale, scale;
 				float w, h;
 				h = bitmap.getHeight();
 				w = bitmap.getWidth();
-				 // Floats give fractional factors. Example: 2000×3000 (w×h) gives s1 0.64 and s2
-				 // 0.54. It is scaled by 0.54 to 1080×1620.
+				 // Floats give fractional factors. Example: 2000×3000 (w×h) gives heightScale 0.64
+				 // and widthScale 0.54. It is scaled by 0.54 to 1080×1620.
 				 if (h < 500) {
-					 s1 = 500/h;
+					 heightScale = 500/h;
 				 } else if (h > 1920) {
-					 s1 = 1920/h;
+					 heightScale = 1920/h;
 				 } else {
-					 s1 = 1;
+					 heightScale = 1;
 				 }
 				if (w < 500) {
-					 s2 = 500/w;
+					 widthScale = 500/w;
 				} else if (w > 1080) {
-					 s2 = 1080/w;
+					 widthScale = 1080/w;
 				} else {
-					 s2 = 1;
+					 widthScale = 1;
 				}
 				// scale uniformly by the smaller of the two factors
-				if (s1 < s2) {
-					 s3  = s1;
+				if (heightScale < widthScale) {
+					 scale  = heightScale;
 
 				} else {
-					s3  = s2;
+					scale  = widthScale;
 
 				}
-                matrix.postScale(s3,s3);
+                matrix.postScale(scale,scale);
 				bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 cutImageView.setImageBitmap(bitmap);
             }

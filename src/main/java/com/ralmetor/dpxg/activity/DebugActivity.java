@@ -68,9 +68,9 @@ public class DebugActivity extends BaseActivity {
     void toggle() {
         // The flag lives in the default SharedPreferences. apply updates the in-memory value at
         // once, before initTimber runs.
-        boolean isDebug = preferences.getBoolean(PreferenceConst.KEY_SHOW_DEBUG_LOG, false);
-        preferences.edit().putBoolean(PreferenceConst.KEY_SHOW_DEBUG_LOG, !isDebug).apply();
-        toggleLogView.setIndicatorOn(!isDebug);
+        boolean showLog = preferences.getBoolean(PreferenceConst.KEY_SHOW_DEBUG_LOG, false);
+        preferences.edit().putBoolean(PreferenceConst.KEY_SHOW_DEBUG_LOG, !showLog).apply();
+        toggleLogView.setIndicatorOn(!showLog);
 
         BaseApplication.getInstance().initTimber();
     }

@@ -33,7 +33,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     private Button btnGetCode;
     private Timer timer;
     private TimerTask task;
-    private int secondDesc;
+    private int secondsLeft;
 
     /**
      * The number the code was requested for, and null until getCode runs, when submit asks for a
@@ -106,7 +106,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 public void onException(Exception e) {
                     Toast.makeText(ForgetPasswordActivity.this, "修改密码失败", Toast.LENGTH_SHORT).show();
                     // Not while the code countdown runs, which restores the button itself at 0.
-                    if (secondDesc == 0) {
+                    if (secondsLeft == 0) {
                         btnGetCode.setClickable(true);
                     }
                 }
@@ -135,14 +135,14 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                         Toast.makeText(ForgetPasswordActivity.this, "获取验证码成功", Toast.LENGTH_SHORT).show();
 
                         // 显示倒计时
-                        secondDesc = 61;
+                        secondsLeft = 61;
                         // Starts at 61 so the first tick, which runs immediately, shows 60. The
                         // ticks count 60 down to 1, and at 0 the button is restored.
                         task = new TimerTask() {
                             @Override
                             public void run() {
-                                secondDesc -= 1;
-                                if (secondDesc != 0) {
+                                secondsLeft -= 1;
+                                if (secondsLeft != 0) {
                                     Message message = new Message();
                                     message.what = 0;
                                     timerHandler.sendMessage(message);
@@ -192,7 +192,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    btnGetCode.setText(String.format("%d秒后获取验证码", secondDesc));
+                    btnGetCode.setText(String.format("%d秒后获取验证码", secondsLeft));
                     btnGetCode.setClickable(false);
                     break;
                 case 1:

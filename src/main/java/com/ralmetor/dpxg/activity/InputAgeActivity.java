@@ -102,16 +102,16 @@ public class InputAgeActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void addAge(final int i, int picId) {
+    private void addAge(final int digit, int picId) {
         disableButtons();
         if(age.length()>=2) {
             enableButtons();
             return;
-        }else if(age.length()==0&&i==0){
+        }else if(age.length()==0&&digit==0){
             enableButtons();
             return;
         }else{
-            age=age+i;
+            age=age+digit;
         }
         Log.e("add age",age);
         ImageView imageView=new ImageView(this);
@@ -132,7 +132,7 @@ public class InputAgeActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View view) {
                 llAge.removeView(linearLayout);
-                removeAge(i);
+                removeAge(digit);
             }
         });
         linearLayout.addView(fire);
@@ -166,8 +166,8 @@ public class InputAgeActivity extends BaseActivity implements View.OnClickListen
         findViewById(R.id.imageView3).setClickable(true);
     }
 
-    private void removeAge(int i) {
-        age= age.replaceFirst(String.valueOf(i),"");
+    private void removeAge(int digit) {
+        age= age.replaceFirst(String.valueOf(digit),"");
         Log.e("remove age",age);
     }
 }

@@ -127,10 +127,10 @@ public class OrderDetailActivity extends BaseActivity {
         if ("place_order".equals(from)) {
             // The pay screen gets the order passed in this intent, not the fetched one, so it can
             // open before the fetch returns.
-            Order order1 = (Order) getIntent().getSerializableExtra("order");
-            if (order1 != null) {
+            Order placedOrder = (Order) getIntent().getSerializableExtra("order");
+            if (placedOrder != null) {
                 Intent intent = new Intent(this, PayActivity.class);
-                intent.putExtra("order", order1);
+                intent.putExtra("order", placedOrder);
                 startActivity(intent);
             }
 
@@ -148,11 +148,11 @@ public class OrderDetailActivity extends BaseActivity {
         from = intent.getStringExtra("from");
         // 下单之后的跳转
         if ("place_order".equals(from)) {
-            Order order1 = (Order) intent.getSerializableExtra("order");
-            if (order1 != null) {
-                Intent intent2 = new Intent(this, PayActivity.class);
-                intent2.putExtra("order", order1);
-                startActivity(intent2);
+            Order placedOrder = (Order) intent.getSerializableExtra("order");
+            if (placedOrder != null) {
+                Intent payIntent = new Intent(this, PayActivity.class);
+                payIntent.putExtra("order", placedOrder);
+                startActivity(payIntent);
             }
         }
     }

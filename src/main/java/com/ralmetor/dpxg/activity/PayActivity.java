@@ -84,10 +84,10 @@ public class PayActivity extends BaseActivity {
             request.setParam("orderID", String.valueOf(orderID));
             request.setListener(new Listener() {
                 @Override
-                public void onResponse(HttpResponse ret) {
+                public void onResponse(HttpResponse response) {
                     dismissProgressDialog();
-                    if (ret.getCode() == 0) {
-                        List<Order> data = JSONArray.parseArray(ret.getData(), Order.class);
+                    if (response.getCode() == 0) {
+                        List<Order> data = JSONArray.parseArray(response.getData(), Order.class);
                         if (!data.isEmpty()) {
                             order = data.get(0);
                             render();

@@ -116,9 +116,9 @@ public class PlaceOrderActivity extends BaseActivity {
 				// Price and total show the line total, currentPrice times count, rounded to two
 				// decimals. For example, a product of 59.699999999999996 is shown as 59.70.
 				DecimalFormat df = new DecimalFormat("#0.00");
-				String p = String.valueOf(activity.getCurrentPrice() * count);
-				priceView.setText(df.format(Double.parseDouble(p)));
-				totalView.setText(String.format("总计：%s 元", df.format(Double.parseDouble(p))));
+				String lineTotal = String.valueOf(activity.getCurrentPrice() * count);
+				priceView.setText(df.format(Double.parseDouble(lineTotal)));
+				totalView.setText(String.format("总计：%s 元", df.format(Double.parseDouble(lineTotal))));
 				count2View.setText(" x" + count);
 			}
 		});
@@ -254,22 +254,22 @@ public class PlaceOrderActivity extends BaseActivity {
 		if (!checkData()) {
 			return;
 		}
-		DpxgRequest dr = new DpxgRequest(RequestUrl.URL_CREATE_ORDER);
-		dr.setParam("activityID", String.valueOf(activity.getId()));
-		dr.setParam("quantity", String.valueOf(countView.getCount()));
-		dr.setParam("shippingAddressID", String.valueOf(address == null ? defaultPref.getDefaultAddressID() : address.getId()));
-		dr.setParam("userComment", comment);
-		dr.setParam("receipt", voucher);
+		DpxgRequest request = new DpxgRequest(RequestUrl.URL_CREATE_ORDER);
+		request.setParam("activityID", String.valueOf(activity.getId()));
+		request.setParam("quantity", String.valueOf(countView.getCount()));
+		request.setParam("shippingAddressID", String.valueOf(address == null ? defaultPref.getDefaultAddressID() : address.getId()));
+		request.setParam("userComment", comment);
+		request.setParam("receipt", voucher);
 
-		dr.setListener(new Listener() {
+		request.setListener(new Listener() {
 			@Override
-			public void onResponse(HttpResponse ret) {
+			public void onResponse(HttpResponse response) {
 				// Code 0 with a non-empty list notifies the assistant, posts the status event,
 				// opens the detail screen with the id, the "place_order" origin and the Order,
 				// then finishes. Anything else falls through to the network-error toast.
-				if (ret.getCode() == 0) {
+				if (response.getCode() == 0) {
 					List<Order> data = JSONArray
-							.parseArray(ret.getData(), Order.class);
+							.parseArray(response.getData(), Order.class);
 					if (!data.isEmpty()) {
 						Order order = data.get(0);
 
@@ -300,7 +300,7 @@ public class PlaceOrderActivity extends BaseActivity {
 				ToastUtil.makeNetworkErrorToast(getApplicationContext());
 			}
 		});
-		dr.execute();
+		request.execute();
 	}
 
 	/**

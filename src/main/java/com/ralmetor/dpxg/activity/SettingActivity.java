@@ -163,8 +163,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         UmengUpdateAgent.setUpdateAutoPopup(false);
         UmengUpdateAgent.setUpdateListener(new UmengUpdateListener() {
             @Override
-            public void onUpdateReturned(int i, UpdateResponse updateResponse) {
-                switch (i) {
+            public void onUpdateReturned(int updateStatus, UpdateResponse updateResponse) {
+                switch (updateStatus) {
                     // Any other status, including failures, shows the "no update" toast.
                     case 0: // has update
                         UmengUpdateAgent.showUpdateDialog(SettingActivity.this, updateResponse);

@@ -68,15 +68,15 @@ public class ShoppingAreaActivity extends BaseActivity implements AMapLocationLi
         params.put("cityCode", cityCode);
         client.post(url, params, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Toast.makeText(ShoppingAreaActivity.this, "获取区域列表失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
-                Log.e("onSuccess", s);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Log.e("onSuccess", responseString);
                 // The body must be a JSON array; each element is parsed again into a City.
-                JSONArray array = JSON.parseArray(s);
+                JSONArray array = JSON.parseArray(responseString);
                 // Cleared first so that a repeated success replaces the list instead of appending
                 // duplicates.
                 cities.clear();
@@ -134,18 +134,18 @@ public class ShoppingAreaActivity extends BaseActivity implements AMapLocationLi
                 public void onClick(View view) {
                     // Codes follow the server's list order. If nothing is selected, "" is still
                     // returned with RESULT_OK.
-                    String str = "";
+                    String shoppingArea = "";
                     for (City city : cities) {
                         if (city.isSelect()) {
-                            if (TextUtils.isEmpty(str)) {
-                                str += city.getCode();
+                            if (TextUtils.isEmpty(shoppingArea)) {
+                                shoppingArea += city.getCode();
                             } else {
-                                str += "," + city.getCode();
+                                shoppingArea += "," + city.getCode();
                             }
                         }
                     }
                     Intent intent = new Intent();
-                    intent.putExtra("shopping_area", str);
+                    intent.putExtra("shopping_area", shoppingArea);
                     setResult(Activity.RESULT_OK, intent);
                     finish();
                 }
@@ -161,10 +161,10 @@ public class ShoppingAreaActivity extends BaseActivity implements AMapLocationLi
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The selection lives in the City objects. The rows only mirror it once the adapter
         // redraws.
-        cities.get(i).setIsSelect(!cities.get(i).isSelect());
+        cities.get(position).setIsSelect(!cities.get(position).isSelect());
         adapter.notifyDataSetChanged();
     }
 
@@ -175,28 +175,28 @@ public class ShoppingAreaActivity extends BaseActivity implements AMapLocationLi
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             if (view == null) {
                 view = View.inflate(ShoppingAreaActivity.this, R.layout.item_shopping_area, null);
             }
             // Both states are set on every call because a recycled row keeps the previous item's
             // checkbox state.
-            if (cities.get(i).isSelect()) {
+            if (cities.get(position).isSelect()) {
                 ((CheckBox) view.findViewById(R.id.cb_shopping_area)).setChecked(true);
             } else {
                 ((CheckBox) view.findViewById(R.id.cb_shopping_area)).setChecked(false);
             }
-            ((TextView) view.findViewById(R.id.tv_brand_name)).setText(cities.get(i).getProvinceAndCity());
+            ((TextView) view.findViewById(R.id.tv_brand_name)).setText(cities.get(position).getProvinceAndCity());
             return view;
         }
     }

@@ -55,8 +55,8 @@ public class SplashActivity extends Activity {
             @Override
             public void run() {
                 if (!preferences.getBoolean(PreferenceConst.KEY_INTRO_SHOWN, false)) {
-                    Intent activity = new Intent(SplashActivity.this, IntroduceActivity.class);
-                    startActivity(activity);
+                    Intent intent = new Intent(SplashActivity.this, IntroduceActivity.class);
+                    startActivity(intent);
                 } else {
                     NavigationManager.navigateToMain(SplashActivity.this, null);
                 }

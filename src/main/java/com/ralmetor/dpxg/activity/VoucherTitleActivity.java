@@ -59,9 +59,9 @@ public class VoucherTitleActivity extends BaseActivity{
 		if (checkData()) {
 			showProgressDialog();
 			// An id of -1 picks the create URL and sends no id. Any other id updates that receipt.
-			String s = (receipt.getId() == -1L ? RequestUrl.URL_CREATE_RECEIPT : RequestUrl
+			String url = (receipt.getId() == -1L ? RequestUrl.URL_CREATE_RECEIPT : RequestUrl
 					.URL_UPDATE_RECEIPT);
-			DpxgRequest dpxgRequest = new DpxgRequest(s);
+			DpxgRequest dpxgRequest = new DpxgRequest(url);
 			if (receipt.getId() != -1L) {
 				dpxgRequest.setParam("id", String.valueOf(receipt.getId()));
 			}
@@ -112,12 +112,12 @@ public class VoucherTitleActivity extends BaseActivity{
 	 * 5.
 	 */
 	private boolean checkData() {
-		String s = title.getEditableText().toString();
-		if (TextUtils.isEmpty(s)) {
+		String voucherTitle = title.getEditableText().toString();
+		if (TextUtils.isEmpty(voucherTitle)) {
 			ToastUtil.makeToast(this, "发票抬头不能为空");
 			return false;
 		}
-		if (s.length() > 30) {
+		if (voucherTitle.length() > 30) {
 			ToastUtil.makeToast(this, "发票抬头长度不能超过30");
 			return false;
 		}
