@@ -122,8 +122,7 @@ public abstract class BaseListActivity extends BaseActivity implements LoadListe
     }
 
     protected ListAdapter newAdapter() {
-        final ListAdapter adapter = new ListAdapter();
-        return adapter;
+        return new ListAdapter();
     }
 
     protected boolean refreshFirst() {

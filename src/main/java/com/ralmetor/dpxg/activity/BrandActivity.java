@@ -149,8 +149,7 @@ public class BrandActivity extends BaseActivity {
         @Nullable
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            View view = inflater.inflate(R.layout.fragment_recommend_brand, container, false);
-            return view;
+            return inflater.inflate(R.layout.fragment_recommend_brand, container, false);
         }
 
         /**

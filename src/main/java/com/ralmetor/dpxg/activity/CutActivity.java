@@ -62,8 +62,7 @@ public class CutActivity extends BaseActivity implements View.OnClickListener {
 		super.onStart();
 		setContentView(R.layout.activity_cut);
 		cutImageView = (CutImageView) findViewById(R.id.CutImageView);
-        final View cutCloseIB = findViewById(R.id.cutCloseIB);
-        cutCloseIB.setOnClickListener(this);
+        findViewById(R.id.cutCloseIB).setOnClickListener(this);
 		final Intent intent = getIntent();
         // Falls back to 144 when the caller passes no height.
         cutHeight = intent.getIntExtra("cutHeight",144);

@@ -55,8 +55,7 @@ public class DebugActivity extends BaseActivity {
         debugView.setIndicatorOn(!isDebug);
 
         UserApplication.getInstance().getAccountManager().logout();
-        DefaultPref pref = new DefaultPref();
-        pref.setDefaultAddressString("");
+        new DefaultPref().setDefaultAddressString("");
         Intent intent = new Intent(this,SplashActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -37,8 +37,7 @@ public class EditUserGenderActivity extends BaseActivity implements View.OnClick
     manButton.setOnClickListener(this);
     womanButton.setOnClickListener(this);
     // A missing extra gives 0. Any value other than 1 shows the woman icon.
-    int gender = getIntent().getIntExtra("gender", 0);
-    setGender(gender);
+    setGender(getIntent().getIntExtra("gender", 0));
   }
 
   /**

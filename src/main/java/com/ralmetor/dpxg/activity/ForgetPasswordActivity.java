@@ -218,9 +218,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     private boolean checkPhoneNumber(){
-        boolean result = false;
-        result = true;
-        return result;
+        return true;
     }
 
     private boolean checkInput(){
@@ -228,8 +226,6 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
             Toast.makeText(this, "请先获取验证码", Toast.LENGTH_SHORT).show();
             return false;
         }
-        boolean result = false;
-        result = true;
-        return result;
+        return true;
     }
 }

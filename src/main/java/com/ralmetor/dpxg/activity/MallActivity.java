@@ -224,8 +224,7 @@ public class MallActivity extends BaseListActivity {
 
     @Override
     protected LinearLayoutManager newLayoutManager() {
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
-        return layoutManager;
+        return new GridLayoutManager(this, 2);
     }
 
     @Override
@@ -245,7 +244,7 @@ public class MallActivity extends BaseListActivity {
     @Override
     protected List<Object> parseData(String data) {
         List<Object> selects = new ArrayList<>();
-        List<Activity> activityList = com.alibaba.fastjson.JSONObject.parseArray(data, Activity.class);
+        List<Activity> activityList = JSONObject.parseArray(data, Activity.class);
         if (!activityList.isEmpty()) {
             // The paging cursor becomes the id of the last activity in the page. An empty page
             // leaves start unchanged.

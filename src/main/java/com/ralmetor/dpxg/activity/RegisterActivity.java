@@ -84,8 +84,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         cbIsAgreeRule = (CheckBox) findViewById(R.id.cb_agree_register_rule);
 
         btnGetCode = (Button) findViewById(R.id.btn_get_code);
-        Button btnConfirmCode = (Button) findViewById(R.id.btn_confirm_code);
-        btnConfirmCode.setOnClickListener(this);
+        findViewById(R.id.btn_confirm_code).setOnClickListener(this);
     }
 
     @Override

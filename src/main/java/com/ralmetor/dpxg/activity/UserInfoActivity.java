@@ -321,8 +321,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		};
 		// THREAD_POOL_EXECUTOR lets this run alongside other AsyncTasks instead of queueing behind
 		// them.
-		asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-				new Void[0]);
+		asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 	private void setAge() {
