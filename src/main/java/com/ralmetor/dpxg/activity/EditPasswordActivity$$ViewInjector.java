@@ -14,7 +14,7 @@ import com.ralmetor.dpxg.R;
 public class EditPasswordActivity$$ViewInjector<T extends EditPasswordActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.submit, "method 'submit'");
+    view = finder.findRequiredView(source, R.id.submit, "method 'submit'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.submit();

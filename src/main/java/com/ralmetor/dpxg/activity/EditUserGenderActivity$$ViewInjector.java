@@ -1,7 +1,6 @@
 package com.ralmetor.dpxg.activity;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
@@ -14,14 +13,14 @@ import com.ralmetor.dpxg.R;
 public class EditUserGenderActivity$$ViewInjector<T extends EditUserGenderActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.ll_user_gender_man, "field 'manButton'");
+    view = finder.findRequiredView(source, R.id.ll_user_gender_man, "field 'manButton'");
     target.manButton = view;
-    view = (View) finder.findRequiredView(source, R.id.ll_user_gender_woman, "field 'womanButton'");
+    view = finder.findRequiredView(source, R.id.ll_user_gender_woman, "field 'womanButton'");
     target.womanButton = view;
-    view = (View) finder.findRequiredView(source, R.id.iv_user_gender_man, "field 'manIcon'");
-    target.manIcon = (ImageView) finder.castView(view, R.id.iv_user_gender_man, "field 'manIcon'");
-    view = (View) finder.findRequiredView(source, R.id.iv_user_gender_woman, "field 'womanIcon'");
-    target.womanIcon = (ImageView) finder.castView(view, R.id.iv_user_gender_woman, "field 'womanIcon'");
+    view = finder.findRequiredView(source, R.id.iv_user_gender_man, "field 'manIcon'");
+    target.manIcon = finder.castView(view, R.id.iv_user_gender_man, "field 'manIcon'");
+    view = finder.findRequiredView(source, R.id.iv_user_gender_woman, "field 'womanIcon'");
+    target.womanIcon = finder.castView(view, R.id.iv_user_gender_woman, "field 'womanIcon'");
   }
 
   /**

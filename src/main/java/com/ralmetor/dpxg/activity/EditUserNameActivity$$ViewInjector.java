@@ -1,7 +1,6 @@
 package com.ralmetor.dpxg.activity;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -15,9 +14,9 @@ import com.ralmetor.dpxg.R;
 public class EditUserNameActivity$$ViewInjector<T extends EditUserNameActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.et_user_name, "field 'etNickName'");
-    target.etNickName = (EditText) finder.castView(view, R.id.et_user_name, "field 'etNickName'");
-    view = (View) finder.findRequiredView(source, R.id.submit, "method 'submit'");
+    view = finder.findRequiredView(source, R.id.et_user_name, "field 'etNickName'");
+    target.etNickName = finder.castView(view, R.id.et_user_name, "field 'etNickName'");
+    view = finder.findRequiredView(source, R.id.submit, "method 'submit'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.submit();

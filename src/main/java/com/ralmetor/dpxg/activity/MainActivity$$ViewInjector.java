@@ -1,8 +1,6 @@
 package com.ralmetor.dpxg.activity;
 
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
@@ -13,16 +11,16 @@ public class MainActivity$$ViewInjector<T extends MainActivity>
   @Override
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.fragment_container, "field \'fragmentContainer\'");
-    target.fragmentContainer = (FrameLayout) finder.castView(view, R.id.fragment_container, "field \'fragmentContainer\'");
-    view = (View) finder.findRequiredView(source, R.id.ic_order, "field \'orderIcon\'");
-    target.orderIcon = (ImageView) finder.castView(view, R.id.ic_order, "field \'orderIcon\'");
-    view = (View) finder.findRequiredView(source, R.id.ic_select, "field \'selectIcon\'");
-    target.selectIcon = (ImageView) finder.castView(view, R.id.ic_select, "field \'selectIcon\'");
-    view = (View) finder.findRequiredView(source, R.id.ic_message, "field \'messageIcon\'");
-    target.messageIcon = (ImageView) finder.castView(view, R.id.ic_message, "field \'messageIcon\'");
-    view = (View) finder.findRequiredView(source, R.id.ic_me, "field \'meIcon\'");
-    target.meIcon = (ImageView) finder.castView(view, R.id.ic_me, "field \'meIcon\'");
+    view = finder.findRequiredView(source, R.id.fragment_container, "field 'fragmentContainer'");
+    target.fragmentContainer = finder.castView(view, R.id.fragment_container, "field 'fragmentContainer'");
+    view = finder.findRequiredView(source, R.id.ic_order, "field 'orderIcon'");
+    target.orderIcon = finder.castView(view, R.id.ic_order, "field 'orderIcon'");
+    view = finder.findRequiredView(source, R.id.ic_select, "field 'selectIcon'");
+    target.selectIcon = finder.castView(view, R.id.ic_select, "field 'selectIcon'");
+    view = finder.findRequiredView(source, R.id.ic_message, "field 'messageIcon'");
+    target.messageIcon = finder.castView(view, R.id.ic_message, "field 'messageIcon'");
+    view = finder.findRequiredView(source, R.id.ic_me, "field 'meIcon'");
+    target.meIcon = finder.castView(view, R.id.ic_me, "field 'meIcon'");
   }
 
   /**

@@ -1,16 +1,10 @@
 package com.ralmetor.dpxg.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.ralmetor.base.view.ScrollDownLayout;
 import com.ralmetor.dpxg.R;
-
-import org.angmarch.views.NiceSpinner;
 
 /**
  * super.inject binds the BaseListActivity fields first, then this class's own fields.
@@ -22,25 +16,25 @@ public class MallActivity$$ViewInjector<T extends MallActivity>
     super.inject(finder, target, source);
 
     View view;
-    view = (View) finder.findRequiredView(source, R.id.avatar, "field \'avatar\'");
-    target.avatar = (ImageView) finder.castView(view, R.id.avatar, "field \'avatar\'");
-    view = (View) finder.findRequiredView(source, R.id.mall_name, "field \'mallName\'");
-    target.mallName = (TextView) finder.castView(view, R.id.mall_name, "field \'mallName\'");
-    view = (View) finder.findRequiredView(source, R.id.address, "field \'address\'");
-    target.address = (TextView) finder.castView(view, R.id.address, "field \'address\'");
-    view = (View) finder.findRequiredView(source, R.id.description, "field \'description\'");
-    target.description = (TextView) finder.castView(view, R.id.description, "field \'description\'");
-    view = (View) finder.findRequiredView(source, R.id.header_container, "field \'headerContainer\'");
+    view = finder.findRequiredView(source, R.id.avatar, "field 'avatar'");
+    target.avatar = finder.castView(view, R.id.avatar, "field 'avatar'");
+    view = finder.findRequiredView(source, R.id.mall_name, "field 'mallName'");
+    target.mallName = finder.castView(view, R.id.mall_name, "field 'mallName'");
+    view = finder.findRequiredView(source, R.id.address, "field 'address'");
+    target.address = finder.castView(view, R.id.address, "field 'address'");
+    view = finder.findRequiredView(source, R.id.description, "field 'description'");
+    target.description = finder.castView(view, R.id.description, "field 'description'");
+    view = finder.findRequiredView(source, R.id.header_container, "field 'headerContainer'");
     // Declared as a plain View, so no cast is needed.
     target.headerContainer = view;
-    view = (View) finder.findRequiredView(source, R.id.choose_brand, "field \'chooseBrand\'");
-    target.chooseBrand = (NiceSpinner) finder.castView(view, R.id.choose_brand, "field \'chooseBrand\'");
-    view = (View) finder.findRequiredView(source, R.id.choose_type, "field \'chooseType\'");
-    target.chooseType = (NiceSpinner) finder.castView(view, R.id.choose_type, "field \'chooseType\'");
-    view = (View) finder.findRequiredView(source, R.id.scroll_container, "field \'scrollContainer\'");
-    target.scrollContainer = (ScrollDownLayout) finder.castView(view, R.id.scroll_container, "field \'scrollContainer\'");
-    view = (View) finder.findRequiredView(source, R.id.recycler_view, "field \'recyclerView\'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.recycler_view, "field \'recyclerView\'");
+    view = finder.findRequiredView(source, R.id.choose_brand, "field 'chooseBrand'");
+    target.chooseBrand = finder.castView(view, R.id.choose_brand, "field 'chooseBrand'");
+    view = finder.findRequiredView(source, R.id.choose_type, "field 'chooseType'");
+    target.chooseType = finder.castView(view, R.id.choose_type, "field 'chooseType'");
+    view = finder.findRequiredView(source, R.id.scroll_container, "field 'scrollContainer'");
+    target.scrollContainer = finder.castView(view, R.id.scroll_container, "field 'scrollContainer'");
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
   }
 
   /**

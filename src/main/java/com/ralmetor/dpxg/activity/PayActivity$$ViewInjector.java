@@ -1,8 +1,6 @@
 package com.ralmetor.dpxg.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -15,13 +13,13 @@ public class PayActivity$$ViewInjector<T extends PayActivity> implements ButterK
     // findRequiredView throws when the id is missing from the inflated layout, naming the field in
     // the message. Every id here must exist in activity_pay.
     view = finder.findRequiredView(source, R.id.title, "field 'title'");
-    target.title = (TextView) finder.castView(view, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
     view = finder.findRequiredView(source, R.id.total, "field 'total'");
-    target.total = (TextView) finder.castView(view, R.id.total, "field 'total'");
+    target.total = finder.castView(view, R.id.total, "field 'total'");
     view = finder.findRequiredView(source, R.id.wechat_selected, "field 'wechatSelected'");
-    target.wechatSelected = (ImageView) finder.castView(view, R.id.wechat_selected, "field 'wechatSelected'");
+    target.wechatSelected = finder.castView(view, R.id.wechat_selected, "field 'wechatSelected'");
     view = finder.findRequiredView(source, R.id.alipay_selected, "field 'alipaySelected'");
-    target.alipaySelected = (ImageView) finder.castView(view, R.id.alipay_selected, "field 'alipaySelected'");
+    target.alipaySelected = finder.castView(view, R.id.alipay_selected, "field 'alipaySelected'");
     view = finder.findRequiredView(source, R.id.wechat, "method 'chooseWechat'");
     // DebouncingOnClickListener ignores further clicks on any bound view until the next frame, so
     // one fast double tap calls the handler once.

@@ -1,13 +1,10 @@
 package com.ralmetor.dpxg.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.ralmetor.base.view.CountView;
 import com.ralmetor.dpxg.R;
 
 /**
@@ -20,31 +17,31 @@ public class PlaceOrderActivity$$ViewInjector<T extends PlaceOrderActivity> impl
     // Each lookup throws when its id is absent from activity_place_order, and the message names
     // the field. A renamed id in the layout fails at inject time, not later.
     view = finder.findRequiredView(source, R.id.title, "field 'title'");
-    target.title = (TextView) finder.castView(view, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
     view = finder.findRequiredView(source, R.id.author, "field 'author'");
-    target.author = (TextView) finder.castView(view, R.id.author, "field 'author'");
+    target.author = finder.castView(view, R.id.author, "field 'author'");
     view = finder.findRequiredView(source, R.id.store_name, "field 'storeNameView'");
-    target.storeNameView = (TextView) finder.castView(view, R.id.store_name, "field 'storeNameView'");
+    target.storeNameView = finder.castView(view, R.id.store_name, "field 'storeNameView'");
     view = finder.findRequiredView(source, R.id.price, "field 'priceView'");
-    target.priceView = (TextView) finder.castView(view, R.id.price, "field 'priceView'");
+    target.priceView = finder.castView(view, R.id.price, "field 'priceView'");
     view = finder.findRequiredView(source, R.id.total, "field 'totalView'");
-    target.totalView = (TextView) finder.castView(view, R.id.total, "field 'totalView'");
+    target.totalView = finder.castView(view, R.id.total, "field 'totalView'");
     view = finder.findRequiredView(source, R.id.count, "field 'countView'");
-    target.countView = (CountView) finder.castView(view, R.id.count, "field 'countView'");
+    target.countView = finder.castView(view, R.id.count, "field 'countView'");
     view = finder.findRequiredView(source, R.id.count2, "field 'count2View'");
-    target.count2View = (TextView) finder.castView(view, R.id.count2, "field 'count2View'");
+    target.count2View = finder.castView(view, R.id.count2, "field 'count2View'");
     view = finder.findRequiredView(source, R.id.address, "field 'addressView'");
-    target.addressView = (TextView) finder.castView(view, R.id.address, "field 'addressView'");
+    target.addressView = finder.castView(view, R.id.address, "field 'addressView'");
     view = finder.findRequiredView(source, R.id.voucher, "field 'voucherView'");
-    target.voucherView = (TextView) finder.castView(view, R.id.voucher, "field 'voucherView'");
+    target.voucherView = finder.castView(view, R.id.voucher, "field 'voucherView'");
     view = finder.findRequiredView(source, R.id.comment, "field 'commentView'");
-    target.commentView = (TextView) finder.castView(view, R.id.comment, "field 'commentView'");
+    target.commentView = finder.castView(view, R.id.comment, "field 'commentView'");
     view = finder.findRequiredView(source, R.id.cover, "field 'cover'");
-    target.cover = (ImageView) finder.castView(view, R.id.cover, "field 'cover'");
+    target.cover = finder.castView(view, R.id.cover, "field 'cover'");
     // One lookup serves both the confirm field and the placedOrder handler, so the description
     // names both.
     view = finder.findRequiredView(source, R.id.confirm, "field 'confirm' and method 'placedOrder'");
-    target.confirm = (TextView) finder.castView(view, R.id.confirm, "field 'confirm'");
+    target.confirm = finder.castView(view, R.id.confirm, "field 'confirm'");
     // This frame-level debounce only drops clicks within the same frame. placedOrder adds its own
     // 500 ms window on top.
     view.setOnClickListener(

@@ -2,7 +2,6 @@ package com.ralmetor.dpxg.activity;
 
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -34,7 +33,7 @@ public class SearchActivity$$ViewInjector<T extends SearchActivity> implements B
     view = finder.findRequiredView(source, R.id.search_history_list, "field 'searchHistoryList'");
     target.searchHistoryList = finder.castView(view, R.id.search_history_list, "field 'searchHistoryList'");
     view = finder.findRequiredView(source, R.id.hotwords_container, "field 'hotwordsContainer'");
-    target.hotwordsContainer = (LinearLayout) finder.castView(view, R.id.hotwords_container, "field 'hotwordsContainer'");
+    target.hotwordsContainer = finder.castView(view, R.id.hotwords_container, "field 'hotwordsContainer'");
     view = finder.findRequiredView(source, R.id.clear_search_history_list, "field 'clearSearchHistoryBtn' and method 'clearSearchHistory'");
     target.clearSearchHistoryBtn = finder.castView(view, R.id.clear_search_history_list, "field 'clearSearchHistoryBtn'");
     // DebouncingOnClickListener ignores clicks that arrive before its posted re-enable has run

@@ -2,7 +2,6 @@ package com.ralmetor.dpxg.activity;
 
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -23,7 +22,7 @@ public class SearchSimpleResultActivity$$ViewInjector<T extends com.ralmetor.dpx
     view = finder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
     target.emptyView = view;
     view = finder.findRequiredView(source, R.id.search_input, "field 'searchInput' and method 'searchEditorAction'");
-    target.searchInput = (EditText) finder.castView(view, R.id.search_input, "field 'searchInput'");
+    target.searchInput = finder.castView(view, R.id.search_input, "field 'searchInput'");
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override public boolean onEditorAction(
         TextView p0,

@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.ralmetor.base.view.SettingView;
 import com.ralmetor.dpxg.R;
 
 /**
@@ -16,7 +15,7 @@ public class SettingActivity$$ViewInjector<T extends com.ralmetor.dpxg.activity.
     View view;
     // The about view carries both the click and the long-click.
     view = finder.findRequiredView(source, R.id.about, "field 'aboutView', method 'openDebug', and method 'showMoreAbout'");
-    target.aboutView = (SettingView) finder.castView(view, R.id.about, "field 'aboutView'");
+    target.aboutView = finder.castView(view, R.id.about, "field 'aboutView'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -37,9 +36,9 @@ public class SettingActivity$$ViewInjector<T extends com.ralmetor.dpxg.activity.
       });
     // Bound as a field only. Its click goes to onClick through the listener set in onCreate.
     view = finder.findRequiredView(source, R.id.logout, "field 'logoutView'");
-    target.logoutView = (SettingView) finder.castView(view, R.id.logout, "field 'logoutView'");
+    target.logoutView = finder.castView(view, R.id.logout, "field 'logoutView'");
     view = finder.findRequiredView(source, R.id.change_password, "field 'changePasswordView' and method 'changePassword'");
-    target.changePasswordView = (SettingView) finder.castView(view, R.id.change_password, "field 'changePasswordView'");
+    target.changePasswordView = finder.castView(view, R.id.change_password, "field 'changePasswordView'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
