@@ -72,7 +72,7 @@ public class SearchByTypeActivity extends BaseActivity {
         }else if(type==2){
             ((TextView)findViewById(R.id.tv_search_type)).setText("#其它#");
         }
-        getActivityListByPageNumber();
+        getActivityListByType();
     }
 
     private void initView(){
@@ -81,7 +81,7 @@ public class SearchByTypeActivity extends BaseActivity {
         listView.setAdapter(adapter);
     }
 
-    private void getActivityListByPageNumber(){
+    private void getActivityListByType(){
         String url="https://api.shop-server.example:8001//api/activity/typeList.mapi";
         RequestParams params=new RequestParams();
         params.put("type",type);

@@ -55,13 +55,13 @@ public class ShoppingAreaActivity extends BaseActivity implements AMapLocationLi
         listView.setOnItemClickListener(this);
         // May be null when the extra is absent; onSuccess checks with isEmpty before using it.
         zonelist = getIntent().getStringExtra("zpne_list");
-        initLocation();
+        fetchZones();
     }
 
     /**
-     * Despite the name, this only posts a fixed cityCode and fills the list from the reply.
+     * Posts a fixed cityCode and fills the list from the reply.
      */
-    private void initLocation() {
+    private void fetchZones() {
         String url = "https://api.shop.example:8001//provinceCity/getZones.mapi";
         String cityCode = "310100";
         RequestParams params = new RequestParams();
