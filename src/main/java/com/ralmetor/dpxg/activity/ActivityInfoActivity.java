@@ -39,7 +39,7 @@ import java.util.List;
 import me.relex.circleindicator.CircleIndicator;
 
 /**
- * 文章详情
+ * 活动详情
  */
 public class ActivityInfoActivity extends BaseActivity {
 

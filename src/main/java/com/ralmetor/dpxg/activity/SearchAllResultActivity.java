@@ -65,7 +65,7 @@ public class SearchAllResultActivity extends BaseActivity {
     private void searchActivity(String keyword) {
         SearchActivityResultFragment fragment = new SearchActivityResultFragment();
         Bundle args = new Bundle();
-        // The literal "keyword" must match SearchActivity.KEYWORD.
+        // SearchActivityResultFragment reads the keyword from this "keyword" argument.
         args.putString("keyword", keyword);
         fragment.setArguments(args);
         getSupportFragmentManager().beginTransaction()

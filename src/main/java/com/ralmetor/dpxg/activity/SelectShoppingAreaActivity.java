@@ -61,7 +61,7 @@ public class SelectShoppingAreaActivity extends BaseActivity implements View.OnC
             // travel on to the next screen; setClass only changes the target.
             Intent i = getIntent();
             i.setClass(this, SelectAvatorActivity.class);
-            // The key "zpne_list" must match the key ShoppingAreaActivity reads.
+            // The key "zpne_list" must match the key SelectAvatorActivity reads.
             i.putExtra("zpne_list", zoneList);
             startActivityForResult(i, RequestCode.REQUEST_REGISTER);
         }
