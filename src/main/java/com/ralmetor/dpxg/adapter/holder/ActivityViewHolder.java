@@ -84,7 +84,7 @@ public class ActivityViewHolder extends BaseHolder<Activity> {
         // the count is not updated.
         if (!model.getActivityItems().isEmpty()) {
             imageContainer.setVisibility(View.VISIBLE);
-            String imageUrl = ImageUtils.generateThumbnailUrlForQiniu(model.getActivityItems().get(0).getImageUrl(), (int) DisplayUtil.getScreenWidth(context),
+            String imageUrl = ImageUtils.generateThumbnailUrlForQiniu(model.getActivityItems().get(0).getImageUrl(), DisplayUtil.getScreenWidth(context),
                     DisplayUtil.dip2px(360, context));
             int placeholderColor = R.color.placeholder_color_1;
             // Placeholder colour alternates by position parity: 0 gives colour 1, 3 gives colour
