@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ralmetor.base.BaseActivity;
 import com.ralmetor.dpxg.R;
-import com.ralmetor.dpxg.Runntime;
+import com.ralmetor.dpxg.Runtime;
 import com.ralmetor.dpxg.adapter.ActivityListAdapter;
 import com.ralmetor.dpxg.library.PullToRefreshBase;
 import com.ralmetor.dpxg.library.PullToRefreshListView;
@@ -156,7 +156,7 @@ public class SearchActivityActivity extends BaseActivity implements TextWatcher 
         RequestParams params=new RequestParams();
         params.put("pageNumber",pageNumber);
         params.put("s",searchKey);
-        params.put("access_token",Runntime.getAccessToken());
+        params.put("access_token",Runtime.getAccessToken());
         httpClient.cancelAllRequests(true);
         httpClient.post(url,params, new TextHttpResponseHandler() {
             @Override

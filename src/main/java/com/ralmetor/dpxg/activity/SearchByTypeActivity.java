@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ralmetor.base.activity.BaseActivity;
 import com.ralmetor.dpxg.R;
-import com.ralmetor.dpxg.Runntime;
+import com.ralmetor.dpxg.Runtime;
 import com.ralmetor.dpxg.adapter.ActivityListAdapter;
 import com.ralmetor.dpxg.model.Activity;
 import com.loopj.android.http.AsyncHttpClient;
@@ -85,7 +85,7 @@ public class SearchByTypeActivity extends BaseActivity {
         String url="https://api.shop-server.example:8001//api/activity/typeList.mapi";
         RequestParams params=new RequestParams();
         params.put("type",type);
-        params.put("access_token", Runntime.getAccessToken());
+        params.put("access_token", Runtime.getAccessToken());
         httpClient.get(url, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {

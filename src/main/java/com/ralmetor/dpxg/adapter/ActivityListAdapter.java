@@ -23,7 +23,7 @@ import com.amap.api.maps2d.AMapUtils;
 import com.amap.api.maps2d.model.LatLng;
 import com.ralmetor.dpxg.NavigationManager;
 import com.ralmetor.dpxg.R;
-import com.ralmetor.dpxg.Runntime;
+import com.ralmetor.dpxg.Runtime;
 import com.ralmetor.dpxg.activity.ChatActivity;
 import com.ralmetor.dpxg.activity.ClerkInfoActivity;
 import com.ralmetor.dpxg.activity.ImagesActivity;
@@ -209,7 +209,7 @@ public class ActivityListAdapter extends BaseAdapter {
         String address = activity.getStoreName();
         String distance = "";
         try {
-            int distanceI = (int) AMapUtils.calculateLineDistance(new LatLng(Runntime.getX(), Runntime.getY()), new LatLng(activity.getY(), activity.getX()));
+            int distanceI = (int) AMapUtils.calculateLineDistance(new LatLng(Runtime.getX(), Runtime.getY()), new LatLng(activity.getY(), activity.getX()));
             if (distanceI > 1000) {
                 float distanceF = distanceI / 1000.0f;
                 distance = "(" + Math.round(distanceF) + "km)";
@@ -343,7 +343,7 @@ public class ActivityListAdapter extends BaseAdapter {
         url = url.replace("{id}", String.valueOf(id));
         RequestParams params = new RequestParams();
         params.put("type", type);
-        params.put("access_token", Runntime.getAccessToken());
+        params.put("access_token", Runtime.getAccessToken());
         client.post(url, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -361,7 +361,7 @@ public class ActivityListAdapter extends BaseAdapter {
         String url = "https://api.shop-app.example:8001/api/{id}/activity/collect.mapi";
         url = url.replace("{id}", String.valueOf(id));
         RequestParams params = new RequestParams();
-        params.put("access_token", Runntime.getAccessToken());
+        params.put("access_token", Runtime.getAccessToken());
         client.post(url, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -387,7 +387,7 @@ public class ActivityListAdapter extends BaseAdapter {
         String url = "https://api.shop-app.example:8001/api/{id}/activity/unCollect.mapi";
         url = url.replace("{id}", String.valueOf(id));
         RequestParams params = new RequestParams();
-        params.put("access_token", Runntime.getAccessToken());
+        params.put("access_token", Runtime.getAccessToken());
         client.post(url, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {

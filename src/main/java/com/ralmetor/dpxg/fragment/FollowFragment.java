@@ -25,7 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ralmetor.base.BaseFragment;
 import com.ralmetor.dpxg.UserApplication;
 import com.ralmetor.dpxg.R;
-import com.ralmetor.dpxg.Runntime;
+import com.ralmetor.dpxg.Runtime;
 import com.ralmetor.dpxg.activity.BrandListActivity;
 import com.ralmetor.dpxg.activity.SearchActivityActivity;
 import com.ralmetor.dpxg.adapter.ActivityListAdapter;
@@ -136,7 +136,7 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
             String url = "https://api.shop-app.example:8001//api/client/store/top5.mapi";
 
             RequestParams params = new RequestParams();
-            params.put("access_token", Runntime.getAccessToken());
+            params.put("access_token", Runtime.getAccessToken());
 
             httpClient.post(url, params, new TextHttpResponseHandler() {
                 @Override
@@ -204,7 +204,7 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
                             }
 
                             params.put("ids", ids);
-                            params.put("access_token", Runntime.getAccessToken());
+                            params.put("access_token", Runtime.getAccessToken());
 
                             httpClient.post("https://api.shop-app.example:8001/api/store/addCategoryAll.mapi", params, new TextHttpResponseHandler() {
                                 @Override

@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.daimajia.swipe.SwipeLayout;
 import com.ralmetor.base.BaseFragment;
 import com.ralmetor.dpxg.R;
-import com.ralmetor.dpxg.Runntime;
+import com.ralmetor.dpxg.Runtime;
 import com.ralmetor.dpxg.activity.ActivityInfoActivity;
 import com.ralmetor.dpxg.model.Notice;
 import com.ralmetor.dpxg.utils.UIUtils;
@@ -77,7 +77,7 @@ public class NoticeFragment extends BaseFragment implements AdapterView.OnItemCl
 
     private void getNotices() {
         RequestParams params = new RequestParams();
-        params.put("access_token", Runntime.getAccessToken());
+        params.put("access_token", Runtime.getAccessToken());
         httpClient.post("https://api.shop.example:8001/api/alertList.mapi", params, new TextHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -365,7 +365,7 @@ public class NoticeFragment extends BaseFragment implements AdapterView.OnItemCl
         url = url.replace("{id}", String.valueOf(activityId));
 
         RequestParams params = new RequestParams();
-        params.put("access_token", Runntime.getAccessToken());
+        params.put("access_token", Runtime.getAccessToken());
 
         httpClient.post(url, params, new TextHttpResponseHandler() {
             @Override

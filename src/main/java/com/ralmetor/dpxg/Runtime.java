@@ -2,7 +2,7 @@ package com.ralmetor.dpxg;
 
 import com.ralmetor.base.model.User;
 
-public class Runntime {
+public class Runtime {
 
     private static User user;
 
