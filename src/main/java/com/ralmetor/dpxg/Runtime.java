@@ -13,13 +13,13 @@ public class Runtime {
     private static Double y;
 
     public static User getUser(){return user;}
-    public static void setUser(User user1){user=user1;}
+    public static void setUser(User newUser){user=newUser;}
 
     public static String getAccessToken(){return  token != null ? token : UserApplication.getInstance().getAccountManager().getAccessToken();}
     public static void setAccessToken(String accessToken){token =accessToken;}
 
-    public static void setX(Double x1){x=x1;}
-    public static void setY(Double y1){y=y1;}
+    public static void setX(Double newX){x=newX;}
+    public static void setY(Double newY){y=newY;}
 
     public static Double getX(){return x;}
     public static Double getY(){return y;}
