@@ -84,7 +84,7 @@ public class BrandManager {
         request.setParam("watchIds", watchIds);
         request.setParam("unWatchIds", unWatchIds);
 
-        request.setListener(new com.ralmetor.base.http.Listener() {
+        request.setListener(new Listener() {
             @Override
             public void onResponse(HttpResponse data) {
                 if(data.isResult()) {
@@ -125,10 +125,10 @@ public class BrandManager {
      */
     private void load() {
         try {
-            String searchHistory = pref.getBrandList();
-            List<Brand> list = JSON.parseArray(searchHistory, Brand.class);
-            for (Brand o: list) {
-                brandMap.put(o.getId(),o);
+            String brandList = pref.getBrandList();
+            List<Brand> list = JSON.parseArray(brandList, Brand.class);
+            for (Brand brand: list) {
+                brandMap.put(brand.getId(),brand);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -178,21 +178,21 @@ public class BrandManager {
             }
             request.setParam("watchIds", watchIds);
             request.setParam("unWatchIds", unWatchIds);
-            request.setListener(new ResponseListenter(copyData));
+            request.setListener(new ResponseListener(copyData));
             request.execute();
         }
     }
 
-    private class ResponseListenter implements Listener{
-        private final Map<Integer,Boolean> data;
-        public ResponseListenter(Map<Integer,Boolean> data) {
-            this.data = data;
+    private class ResponseListener implements Listener{
+        private final Map<Integer,Boolean> sentData;
+        public ResponseListener(Map<Integer,Boolean> sentData) {
+            this.sentData = sentData;
         }
         @Override
         public void onResponse(HttpResponse data) {
             if(data.isResult()) {
                 // IDs missing from brandMap stay pending and are sent again on the next sync.
-                for (int id : this.data.keySet()) {
+                for (int id : sentData.keySet()) {
                     if(brandMap.get(id)!=null&&dirtyData.containsKey(id)) {
                         brandMap.get(id).setFollowing(dirtyData.get(id));
                         dirtyData.remove(id);
