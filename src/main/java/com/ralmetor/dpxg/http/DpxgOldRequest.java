@@ -42,10 +42,10 @@ public class DpxgOldRequest extends BaseRequest {
 
     @Override
     public void onFailure(Request request, IOException e) {
-        handlerException(e);
+        handleException(e);
     }
 
-    private void handlerException(final Exception e) {
+    private void handleException(final Exception e) {
         Timber.e(e, "request url=%s failed.", request.urlString());
         handler.post(new Runnable() {
             @Override
@@ -90,13 +90,13 @@ public class DpxgOldRequest extends BaseRequest {
                             try {
                                 listener.onResponse(responseString);
                             } catch (Exception e) {
-                                handlerException(e);
+                                handleException(e);
                             }
                         }
                     }
                 });
             } catch (Exception e) {
-                handlerException(e);
+                handleException(e);
             }
         }
     }

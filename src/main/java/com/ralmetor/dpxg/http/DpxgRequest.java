@@ -51,10 +51,10 @@ public class DpxgRequest extends BaseRequest {
 
     @Override
     public void onFailure(Request request, IOException e) {
-        handlerException(e);
+        handleException(e);
     }
 
-    private void handlerException(final Exception e) {
+    private void handleException(final Exception e) {
         Timber.e(e, "request url=%s failed.", request.urlString());
         handler.post(new Runnable() {
             @Override
@@ -108,13 +108,13 @@ public class DpxgRequest extends BaseRequest {
                             try {
                                 listener.onResponse(httpResponse);
                             } catch (Exception e) {
-                                handlerException(e);
+                                handleException(e);
                             }
                         }
                     }
                 });
             } catch (Exception e) {
-                handlerException(e);
+                handleException(e);
             }
         }
     }
