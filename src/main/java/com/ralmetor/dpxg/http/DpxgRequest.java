@@ -40,8 +40,7 @@ public class DpxgRequest extends BaseRequest {
      * onException.
      */
     protected HttpResponse parseResponse(String body) throws IOException {
-        HttpResponse httpResponse = JSONObject.parseObject(body, HttpResponse.class);
-        return httpResponse;
+        return JSONObject.parseObject(body, HttpResponse.class);
     }
 
     public DpxgRequest setListener(Listener listener) {
