@@ -20,7 +20,7 @@ public interface IntentExtra {
     public static final String ICON_PATH = "icon_path";
     public static final String AUTHOR = "author";
     public static final String UUID = "uuid";
-    public static final String image_list = "image_list";
+    public static final String IMAGE_LIST = "image_list";
     public static final String BRAND_ID = "brand_id";
     public static final String SHOPPING_AREA = "shopping_area";
 }

@@ -13,10 +13,10 @@ public interface Tips {
     String SUCCESS_GET_CODE = "获取验证码成功";
     String SUCCESS_LOGIN = "登录成功";
     String SUCCESS_FOLLOW = "关注成功";
-    String SUCCESS_REDIRECT = "收藏成功";
-    String ERR_REDIRECT = "收藏失败";
-    String SUCCESS_UN_REDIRECT = "取消收藏成功";
-    String ERR_UN_REDIRECT = "取消收藏失败";
+    String SUCCESS_COLLECT = "收藏成功";
+    String ERR_COLLECT = "收藏失败";
+    String SUCCESS_UN_COLLECT = "取消收藏成功";
+    String ERR_UN_COLLECT = "取消收藏失败";
     String SUCCESS_REPORT = "举报成功";
     String ERR_REPORT = "举报失败";
     String ERR_UPLOAD_FAILURE = "上传失败";
