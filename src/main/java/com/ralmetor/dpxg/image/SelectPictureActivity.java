@@ -132,11 +132,11 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
                                 long id) {
             // Toggles by sourcePath in the service. MORE_THAN_MAX leaves the selection unchanged,
             // so no redraw is needed.
-            int resultR = service.doWithPictureByPath(localImageList.get(position).sourcePath);
-            if (resultR == SelectPictureService.MORE_THAN_MAX) {
+            int result = service.doWithPictureByPath(localImageList.get(position).sourcePath);
+            if (result == SelectPictureService.MORE_THAN_MAX) {
                 Toast.makeText(SelectPictureActivity.this,
                         "最多选择" + service.getMaxSelectNum() + "张图片", Toast.LENGTH_SHORT).show();
-            } else if (resultR == SelectPictureService.SUCCESS) {
+            } else if (result == SelectPictureService.SUCCESS) {
                 adapter.notifyDataSetChanged();
                 onPictureSelected();
             }

@@ -26,7 +26,7 @@ public class SelectPictureService {
     private HashMap<String, ImageItem> picturesMap = new HashMap<>();
 
     //最多选取图片数目
-    private int SELECT_PICTURES_MAX_NUM = 0;
+    private int maxPicturesNum = 0;
 
     //已选取图片数目
     private int selectedPicturesNum = 0;
@@ -66,11 +66,11 @@ public class SelectPictureService {
 
     public boolean canAddMore() {
         // With the reset maximum of 0, nothing can be selected until setMaxSelectNum is called.
-        return selectedPicturesNum < SELECT_PICTURES_MAX_NUM;
+        return selectedPicturesNum < maxPicturesNum;
     }
 
     public void setMaxSelectNum(int maxSelectNum) {
-        SELECT_PICTURES_MAX_NUM = maxSelectNum;
+        maxPicturesNum = maxSelectNum;
     }
 
     public void queryAllLocalPicture(Activity activity) {
@@ -101,7 +101,7 @@ public class SelectPictureService {
     public void reset() {
         picturesItems.clear();
         picturesMap.clear();
-        SELECT_PICTURES_MAX_NUM = 0;
+        maxPicturesNum = 0;
         selectedPicturesNum = 0;
     }
 
@@ -110,7 +110,7 @@ public class SelectPictureService {
     }
 
     public int getMaxSelectNum() {
-        return SELECT_PICTURES_MAX_NUM;
+        return maxPicturesNum;
     }
 
     /**
