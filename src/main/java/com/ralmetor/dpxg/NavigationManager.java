@@ -8,6 +8,7 @@ import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 
 import com.ralmetor.base.account.AccountManager;
+import com.ralmetor.base.constant.RequestCode;
 import com.ralmetor.base.model.Brand;
 import com.ralmetor.base.model.User;
 import com.ralmetor.base.model2.Activity;
@@ -144,15 +145,14 @@ public class NavigationManager {
     }
 
     /**
-     * The result comes back to this activity's onActivityResult with request code 101, so the code
-     * must stay in step with that handler.
+     * The result comes back to this activity's onActivityResult with REQUEST_CREATE_ACCOUNT.
      */
     public static void navigateToCreateAccount(final android.app.Activity activity, String uid, String accessToken, String type) {
         Intent i = new Intent(activity, CreateAccountActivity.class);
         i.putExtra("user_id", uid);
         i.putExtra("access_token", accessToken);
         i.putExtra("type", type);
-        activity.startActivityForResult(i, 101);
+        activity.startActivityForResult(i, RequestCode.REQUEST_CREATE_ACCOUNT);
     }
 
     public static void navigateToWebView(final Context context, String title, String url) {
