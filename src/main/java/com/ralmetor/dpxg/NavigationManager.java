@@ -48,8 +48,8 @@ public class NavigationManager {
         if (accountManager.isLogin()) {
             return true;
         } else {
-            // The cast picks the dialog overload; a null "from" means no extra is added.
-            navigateToLogin(context, (String)null);
+            // A null "from" means no extra is added.
+            navigateToLogin(context, null);
             return false;
         }
     }
