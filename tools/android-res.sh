@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Run by Maven (exec-maven-plugin, phase generate-sources) after maven-dependency-plugin has copied
-#   target/aar/*.aar       the compile-scope AARs (support libraries, stickylistheaders, circleindicator)
+#   target/aar/*.aar       the compile-scope AARs (support libraries, stickylistheaders, circleindicator, swipelayout)
 #   target/aar-test/*.aar  the test-scope AARs (androidx.test:monitor, espresso-idling-resource)
 # It
 #   1. unzips each AAR into target/aar*/<name>/ and its classes.jar (+ libs/*.jar) into
