@@ -28,14 +28,14 @@ public class SearchHistoryManager {
         load();
     }
 
-    public void addHistory(String his) {
-        Timber.d("add history %s.", his);
+    public void addHistory(String history) {
+        Timber.d("add history %s.", history);
         // Re-adding a term moves it to the front instead of duplicating it. For example, [a,b,c]
         // plus b gives [b,a,c].
-        if (historyList.contains(his)) {
-            historyList.remove(his);
+        if (historyList.contains(history)) {
+            historyList.remove(history);
         }
-        historyList.add(0, his);
+        historyList.add(0, history);
         // Drops the oldest entries from the end until at most MAX remain.
         while (historyList.size() > MAX) {
             final int index = historyList.size() -1;
