@@ -15,7 +15,7 @@ public class EditPasswordActivity$$ViewInjector<T extends EditPasswordActivity> 
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.submit, "method 'submit'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.submit();
       }

@@ -17,7 +17,7 @@ public class EditUserAgeActivity$$ViewInjector<T extends EditUserAgeActivity> im
     view = finder.findRequiredView(source, R.id.et_user_age, "field 'etUserAge'");
     target.etUserAge = finder.castView(view, R.id.et_user_age, "field 'etUserAge'");
     view = finder.findRequiredView(source, R.id.submit, "method 'submit'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.submit();
       }

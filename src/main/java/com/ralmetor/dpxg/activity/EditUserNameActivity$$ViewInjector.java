@@ -17,7 +17,7 @@ public class EditUserNameActivity$$ViewInjector<T extends EditUserNameActivity> 
     view = finder.findRequiredView(source, R.id.et_user_name, "field 'etNickName'");
     target.etNickName = finder.castView(view, R.id.et_user_name, "field 'etNickName'");
     view = finder.findRequiredView(source, R.id.submit, "method 'submit'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.submit();
       }
