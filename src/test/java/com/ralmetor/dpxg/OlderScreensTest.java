@@ -121,7 +121,7 @@ public class OlderScreensTest {
         shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
-    /** The media store's file scan, which a camera intent with a file: output asks for. */
+    /** The media store's file scan, which a camera intent with a file: output asks for; ProfileTest extends it with a gallery. */
     public static class Media extends ContentProvider {
         public Bundle call(String method, String arg, Bundle extras) {
             return new Bundle();

@@ -3,7 +3,6 @@ package com.ralmetor.dpxg;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
@@ -180,11 +179,7 @@ public class ProfileTest {
         final File pic = new File(Environment.getExternalStorageDirectory(), "DCIM/p1.jpg");
         picture(pic);
         // the device's media store: the gallery lists one picture, the camera's file is scanned
-        ContentProvider media = new ContentProvider() {
-            public boolean onCreate() {
-                return true;
-            }
-
+        ContentProvider media = new OlderScreensTest.Media() {
             public Bundle call(String method, String arg, Bundle extras) {
                 Bundle b = new Bundle();
                 b.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
@@ -195,22 +190,6 @@ public class ProfileTest {
                 MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_MODIFIED});
                 c.addRow(new Object[]{pic.getAbsolutePath(), 1});
                 return c;
-            }
-
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            public Uri insert(Uri uri, ContentValues v) {
-                return null;
-            }
-
-            public int delete(Uri uri, String s, String[] a) {
-                return 0;
-            }
-
-            public int update(Uri uri, ContentValues v, String s, String[] a) {
-                return 0;
             }
         };
         ProviderInfo p = new ProviderInfo();
